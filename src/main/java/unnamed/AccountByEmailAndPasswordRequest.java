@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.ralvotec.identifi.ui.middleware.backend.Gateway;
+import com.ralvotec.identifi.ui.middleware.backend.Param;
+import com.ralvotec.identifi.ui.middleware.backend.TransactionName;
+
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class AccountByEmailAndPasswordRequest extends AbstractTransaction {
+    private static final Logger LOGGER = LogManager.getLogger(AccountByEmailAndPasswordRequest.class);
+
+    private final String email;
+    private final String password;
+
+    public AccountByEmailAndPasswordRequest(final String clientVersion, final String email, final String password) {
+        super(clientVersion, Gateway.DEFAULT, 0);
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    protected Part[] createParts() {
+        getParameters().clear();
+        Part[] parts = {
+                createPart(Param.TRANSACTION, TransactionName.ACCOUNT_BY_EMAIL_AND_PASSWORD, getParameters()),
+                createPart(Param.EMAIL, email, getParameters()),
+                createPart(Param.PASSWORD, TextUtils.sha1Hex(password), getParameters())
+        };
+        LOGGER.trace(new TransactionMessage(this));
+        return parts;
+    }
+
+    @Override
+    public String execute() throws TransactionException {
+        String answer = super.execute();
+        LOGGER.trace("Transaction {} result: {}", getId(), answer);
+        return answer;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.ralvotec.redux.EventObjectContract;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Event carrying the edited activation code under NEW_VALUE_KEY; the string is stored unchecked
+ * and may be null.
+ */
+public final class ActivationCodeChangedEvent implements EventObjectContract {
+
+    public static final String NEW_VALUE_KEY = "NEW_VALUE";
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    private ActivationCodeChangedEvent(final Object source, final String newValue) {
+        values.put("source", source);
+        values.put("type", "ACTIVATION_CODE_CHANGED");
+        values.put(NEW_VALUE_KEY, newValue);
+    }
+
+    public static EventObjectContract create(final Object source, final String newValue) {
+        return new ActivationCodeChangedEvent(source, newValue);
+    }
+
+    @Override
+    public Map<String, Object> asMap() {
+        return Collections.unmodifiableMap(values);
+    }
+
+}

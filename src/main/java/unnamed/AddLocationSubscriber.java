@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.ralvotec.identifi.ui.state.heatmap.model.LocationContract;
+import com.ralvotec.redux.EventObjectContract;
+import com.ralvotec.redux.SubscriberContract;
+import com.ralvotec.utils.javafx.EventType;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public final class AddLocationSubscriber<T extends AppState> implements SubscriberContract {
+
+  private static final Logger LOGGER = LogManager.getLogger(AddLocationSubscriber.class);
+
+  private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+  public static <T extends AppState> SubscriberContract<T> create() {
+    return new AddLocationSubscriber<>();
+  }
+
+  private AddLocationSubscriber() {
+  }
+
+  /**
+   * Writing and then requesting a reload share one thread, so the reload always runs after the
+   * write finishes.
+   */
+  public void onEvent(final T state, final EventObjectContract trigger, final Consumer<EventObjectContract> dispatcher) {
+    if (EventType.ofEvent(trigger) == EventType.REQUEST_ADD_LOCATION) {
+      executor.submit(() -> {
+        addLocation(state, trigger);
+        dispatcher.accept(RequestLoadLocationsEvent.of(this));
+      });
+    }
+  }
+
+  /**
+   * The new list is built from the state captured when the event arrived, so adds queued close
+   * together can overwrite each other's result.
+   */
+  private void addLocation(final AppState state, final EventObjectContract trigger) {
+    final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
+    // The event must carry a LocationContract under "location", or the cast throws on the executor
+    // thread.
+    final LocationContract newLocation = (LocationContract) trigger.get("location");
+
+    final Collection<LocationContract> currentLocations = state.getHeatMap().getLocations();
+    final Collection<LocationContract> updatedLocations = new ArrayList<>(currentLocations);
+    updatedLocations.add(newLocation);
+
+    // A failed write is only logged, and the reload that follows still runs, showing the file as
+    // it was.
+    try {
+      Files.write(
+        connectedNetwork.getHeatMapFile(),
+        LocationsLoadedEvent.create2(this, updatedLocations).toJson2().getBytes(Charset.forName("utf-8"))
+      );
+    } catch (final IOException e) {
+      LOGGER.error("Could not record signal strength measurement!", e);
+    }
+  }
+
+  @Override
+  public void stateChanged(final State state, final EventObjectContract contract, final Consumer consumer) {
+    onEvent((T) state, contract, consumer);
+  }
+}

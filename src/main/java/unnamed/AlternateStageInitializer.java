@@ -1,0 +1,22 @@
+package unnamed;
+
+import javafx.stage.Stage;
+
+/**
+ * Renders the wizard view through the wizard installer, as the counterpart to the default
+ * initializer.
+ */
+final class AlternateStageInitializer implements StageInitializer {
+    private final StageInstaller renderer;
+    private final ViewProvider viewProvider;
+
+    AlternateStageInitializer() {
+        renderer = StageInstallers.wizardInstaller();
+        viewProvider = ViewProviders.alternate();
+    }
+
+    @Override
+    public void render(final Stage stage) {
+        renderer.install(stage, viewProvider.createView());
+    }
+}

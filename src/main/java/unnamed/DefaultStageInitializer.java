@@ -1,0 +1,23 @@
+package unnamed;
+
+import javafx.stage.Stage;
+
+/**
+ * Renders the main window view through the main window installer.
+ */
+final class DefaultStageInitializer implements StageInitializer {
+
+    private final StageInstaller renderer;
+    private final ViewProvider viewProvider;
+
+    DefaultStageInitializer() {
+        renderer = StageInstallers.mainWindowInstaller();
+        viewProvider = ViewProviders.main();
+    }
+
+    @Override
+    public void render(final Stage stage) {
+        // Each render call builds a fresh view from the provider.
+        renderer.install(stage, viewProvider.createView());
+    }
+}

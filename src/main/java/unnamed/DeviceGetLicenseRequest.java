@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.ralvotec.identifi.ui.middleware.backend.Gateway;
+import com.ralvotec.identifi.ui.middleware.backend.Param;
+import com.ralvotec.identifi.ui.middleware.backend.TransactionName;
+
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public final class DeviceGetLicenseRequest extends AbstractTransaction {
+    private static final Logger LOGGER = LogManager.getLogger(DeviceGetLicenseRequest.class);
+
+    private final String email;
+    private final String pid;
+
+    public DeviceGetLicenseRequest(final String clientVersion, final String loginToken, final String email, final String pid) {
+        super(clientVersion, Gateway.DEFAULT, 0, loginToken);
+        this.email = email;
+        this.pid = pid;
+    }
+
+    @Override
+    protected Part[] createParts() {
+        getParameters().clear();
+        Part[] parts = {
+                createPart(Param.TRANSACTION, TransactionName.DEVICE_GET_LICENSE, getParameters()),
+                createPart(Param.EMAIL, email, getParameters()),
+                createPart(Param.PID, pid, getParameters())
+        };
+        LOGGER.trace(new TransactionMessage(this));
+        return parts;
+    }
+
+    @Override
+    public String execute() throws TransactionException {
+        String answer = super.execute();
+        LOGGER.trace("Transaction {} result: {}", getId(), answer);
+        return answer;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A modal window that blocks until it is closed.
+ */
+public interface Dialog {
+	void showAndWait();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Something that can be started and then stopped.
+ */
+public interface Lifecycle {
+
+  void start();
+
+  void stop();
+}

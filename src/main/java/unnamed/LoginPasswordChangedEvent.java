@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.ralvotec.redux.EventObjectContract;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Event carrying the login password text under NEW_VALUE_KEY; the string is stored as given, null
+ * included.
+ */
+public final class LoginPasswordChangedEvent implements EventObjectContract {
+
+    public static final String NEW_VALUE_KEY = "NEW_VALUE";
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    private LoginPasswordChangedEvent(final Object source, final String newValue) {
+        values.put("source", source);
+        values.put("type", "LOGIN_PASSWORD_CHANGED");
+        values.put(NEW_VALUE_KEY, newValue);
+    }
+
+    public static EventObjectContract create(final Object source, final String newValue) {
+        return new LoginPasswordChangedEvent(source, newValue);
+    }
+
+    @Override
+    public Map<String, Object> asMap() {
+        return Collections.unmodifiableMap(values);
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Forces implementers to declare toString.
+ */
+public interface State {
+
+    @Override
+    String toString();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class SuccessResponse {
+    private int success;
+
+    public boolean isSuccessfull() {
+        return success == 1;
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.ralvotec.redux.EventObjectContract;
+import com.ralvotec.utils.javafx.EventType;
+
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Description: This class handles the Wi-Fi connection requests.
+ */
+public final class WifiConnectionReducer<T extends AppState> implements Middleware<T> {
+
+    private static final Logger LOGGER = LogManager.getLogger(NetworkScanReducer.class);
+    private final DevicePlatform osContract;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    public EventObjectContract process(T state, Consumer<EventObjectContract> dispatcher, EventObjectContract event) {
+        switch (EventType.ofEvent(event)) {
+            case REQUEST_DISCONNECT:
+                executor.submit(() -> disconnect(dispatcher));
+                break;
+            case REQUEST_FORGET:
+                executor.submit(() -> forgetNetwork(dispatcher, event));
+                break;
+            case REQUEST_CONNECT:
+                executor.submit(() -> connectToNetwork(dispatcher, event));
+                break;
+            case REQUEST_OPEN_URL:
+                executor.submit(() -> openUrl(event));
+        }
+        return event;
+    }
+
+    public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
+        return new WifiConnectionReducer<>(osContract);
+    }
+
+    private WifiConnectionReducer(DevicePlatform osContract) {
+        this.osContract = osContract;
+    }
+
+    private void disconnect(Consumer<EventObjectContract> dispatcher) {
+        try {
+            osContract.disconnect();
+        } catch (Exception e) {
+            LOGGER.error("Failed to disconnect!", e);
+        } finally {
+            dispatcher.accept(ProcessedDisconnectRequestEvent.of(this));
+        }
+    }
+
+    private void forgetNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
+        try {
+            osContract.connect(((WifiNetwork) request.get("network")).getSsid());
+        } catch (Exception e) {
+            LOGGER.error("Failed to forget!", e);
+        } finally {
+            dispatcher.accept(ProcessedForgetRequestEvent.of(this));
+        }
+    }
+
+    private void connectToNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
+        try {
+            WifiNetwork network = (WifiNetwork) request.get("network");
+            osContract.installApp(network, (String) request.get("password"));
+            // Give the connection time to be established before checking the result
+            Thread.sleep(3000);
+            if (Objects.equals(osContract.getDeviceName(), network.getBssid())) {
+                dispatcher.accept(RegistrationSuccessEvent.create(this, "Connected to " + network.getSsid()));
+            } else {
+                boolean networkIsStillAvailable = osContract.listDevices().stream()
+                        .anyMatch(availableNetwork -> Objects.equals(network.getBssid(), network.getBssid()));
+                if (networkIsStillAvailable) {
+                    dispatcher.accept(RegistrationErrorEvent.create(this, "Wrong password"));
+                } else {
+                    dispatcher.accept(RegistrationErrorEvent.create(this, "Network no longer in range"));
+                }
+            }
+        } catch (Exception e) {
+            LOGGER.error("Failed to connect!", e);
+        } finally {
+            dispatcher.accept(ProcessedConnectRequestEvent.of(this));
+        }
+    }
+
+    private void openUrl(EventObjectContract request) {
+        osContract.write((String) request.get("url"));
+    }
+
+}

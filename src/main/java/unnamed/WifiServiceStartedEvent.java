@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.ralvotec.redux.EventObjectContract;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Event signalling that the Wi-Fi service has started.
+ */
+public final class WifiServiceStartedEvent implements EventObjectContract {
+    private final Map<String, Object> data = new HashMap<>();
+
+    public static EventObjectContract of(Object source) {
+        return new WifiServiceStartedEvent(source);
+    }
+
+    private WifiServiceStartedEvent(Object source) {
+        data.put("source", source);
+        data.put("type", "WIFI_SERVICE_STARTED");
+    }
+
+    @Override
+    public Map<String, Object> asMap() {
+        return Collections.unmodifiableMap(data);
+    }
+
+    @Override
+    public EventObjectContract deserialize() {
+        return WifiServiceStartedEvent.of("JSON");
+    }
+
+}

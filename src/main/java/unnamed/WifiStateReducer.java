@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.ralvotec.redux.EventObjectContract;
+import com.ralvotec.utils.javafx.EventType;
+
+public final class WifiStateReducer implements Reducer<EnabledState> {
+
+  @SuppressWarnings("WeakerAccess")
+  private WifiStateReducer() {
+  }
+
+  public static Reducer<EnabledState> create() {
+    return new WifiStateReducer();
+  }
+
+  @Override
+  public EnabledState reduce(final EnabledState currentState, final EventObjectContract event) {
+    // A null state is the store's initial call; Wi-Fi starts out disabled until a service-started
+    // event arrives.
+    if (null == currentState) {
+      return WifiStates2.of(false);
+    }
+
+    switch (EventType.ofEvent(event)) {
+      case WIFI_SERVICE_STARTED:
+        return WifiStates2.of(true);
+      case WIFI_SERVICE_STOPPED:
+        return WifiStates2.of(false);
+      default:
+        return currentState;
+    }
+  }
+}

@@ -25,7 +25,7 @@ public final class AccountCreationPane extends GridPane implements StatefulCompo
 
 
 	public static GridPane create() {
-		return IdentifiStore.INSTANCE.connect(new AccountCreationPane());
+		return IdentifiStore.INSTANCE.attachComponent(new AccountCreationPane());
 	}
 
 	private AccountCreationPane() {
@@ -83,7 +83,7 @@ public final class AccountCreationPane extends GridPane implements StatefulCompo
 
 
 	@Override
-	public void update(AppState state) {
+	public void render(AppState state) {
 		// Wrapping can only be bound once the pane sits in a stage; before that this update does
 		// nothing.
 		if(findStage().isPresent())

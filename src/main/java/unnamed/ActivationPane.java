@@ -151,7 +151,7 @@ public final class ActivationPane extends GridPane implements StatefulComponent<
         // The two paths exclude each other: any text in one disables the other field, and both are
         // enabled while both are empty.
         activationCodeField.setDisable(!state.getWizardState().getIdentificationEmail().isEmpty());
-        emailField.setDisable(!state.getWizardState().getActivationCode().isEmpty());
+        emailField.setDisable(!state.getWizardState().getIdentificationActivationCode().isEmpty());
         // Both warnings are hidden on every render, so nothing in this pane ever shows them.
         invalidEmailLabel.setVisible(false);
         invalidCodeLabel.setVisible(false);

@@ -21,9 +21,9 @@ public final class ConnectedDevicesTab {
   public static TabView create(IntegerProperty selectedTabIndex) {
     // This is a separate index from selectedTabIndex: it selects among this tab's inner screens,
     // of which there is only one.
-    IntegerProperty selectedScreenIndex = TabViewFactory.newSelectionIndex();
+    IntegerProperty selectedScreenIndex = TabContentsPane.newSelectionIndex();
     
-    return TabViewFactory.create(
+    return TabContentsPane.create(
         TabHeaderFactory.create(new SimpleStringProperty("Connected Devices"),
             tabHeaderStyle, gridItemStyle, sideHeaderStyle),
         selectedTabIndex,

@@ -74,6 +74,10 @@ final class DefaultDialog implements Dialog, ScreenStyles {
 		StageInstallers.dialogInstaller().install(stage, grid);
 	}
 
+	HBox actionBar() {
+		return actionBar;
+	}
+
 	private Button createActionButton(DialogAction action) {
 		Button button = new Button();
 		button.setText(action.getText());

@@ -28,7 +28,7 @@ public final class DeviceInfoRow extends GridPane implements ScreenStyles {
     private DeviceInfoRow(final NetworkDevice device) {
         // Styles and layout are set before the texts, and the text setting depends on neither.
         applyStyles();
-        layoutChildren();
+        arrangeChildren();
 
         topLeftLabel.setText(device.getIp());
         bottomLeftLabel.setText(device.getMac());
@@ -37,7 +37,7 @@ public final class DeviceInfoRow extends GridPane implements ScreenStyles {
         bottomRightLabel.setText(device.getVendor());
     }
 
-    private void layoutChildren() {
+    private void arrangeChildren() {
         final Separator separator = new Separator();
 
         // The separator is tied to the grid width less the 5 + 5 side padding. For example, a

@@ -14,7 +14,7 @@ final class DeviceStatusScreen extends GridPane implements
     ScreenStyles {
 
   static GridPane create() {
-    return IdentifiStore.INSTANCE.subscribe(new DeviceStatusScreen());
+    return IdentifiStore.INSTANCE.attachComponent(new DeviceStatusScreen());
   }
   
   private final Label deviceStatusLabel = new Label();

@@ -40,7 +40,7 @@ final class DevicesScreen extends GridPane implements
   static GridPane create() {
     // The screen is registered with the store at creation, so render and bindDispatcher are driven
     // by the store rather than by callers.
-    return IdentifiStore.INSTANCE.subscribe(new DevicesScreen());
+    return IdentifiStore.INSTANCE.attachComponent(new DevicesScreen());
   }
   
   private DevicesScreen() {

@@ -74,7 +74,7 @@ public final class Dialogs {
 			Function<ActionEvent, Boolean> onDismiss) {
 		LOGGER.info("Created update in progress dialog");
 		// The dialog is registered with the store so its state updates reach it.
-		return IdentifiStore.INSTANCE.register(
+		return IdentifiStore.INSTANCE.attachComponent(
 				new ActionDialog(
 						owner,
 						DownloadingContent.create(updateDetails),
@@ -90,7 +90,7 @@ public final class Dialogs {
 		LOGGER.info("Created login dialog");
 		// The store registration drives enabling the buttons: Forgot Password needs a valid
 		// e-mail, and Login needs a password as well.
-		return IdentifiStore.INSTANCE.register(
+		return IdentifiStore.INSTANCE.attachComponent(
 				new StoreDialog(
 						owner,
 						LoginContent.create(),

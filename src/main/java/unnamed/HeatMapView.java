@@ -35,7 +35,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
      * @return a newly created view
      */
     static GridPane create() {
-        return IdentifiStore.INSTANCE.a(new HeatMapView());
+        return IdentifiStore.INSTANCE.attachComponent(new HeatMapView());
     }
 
     /**
@@ -81,7 +81,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
         addSpacingGrid(getStyleClass());
         addH1TextStyle(titleLabel.getStyleClass());
         addTextStyle(descriptionLabel.getStyleClass());
-        addActionButtonStyle(addButton.getStyleClass());
+        addGreenButtonStyle(addButton.getStyleClass());
         scrollPane.setId("locations-scroll-pane");
         contentGrid.setId("locations-content-pane");
     }
@@ -105,7 +105,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
     @Override
     public void bindDispatcher(final Consumer<EventObjectContract> dispatcher) {
         // findStage is read without a check here, unlike in saveLocation.
-        addButton.setOnAction(event -> DialogFactory.createCustomDialog(
+        addButton.setOnAction(event -> Dialogs.createCustomDialog(
                 (Stage) findStage().get(),
                 buildNameForm(),
                 createButtons(dispatcher)
@@ -201,7 +201,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
         // false.
         if (nameProperty.get().trim().isEmpty()) {
             if (findStage().isPresent()) {
-                DialogFactory.createErrorDialog((Stage) findStage().get(), "The location name is empty!").showAndWait();
+                Dialogs.createErrorDialog((Stage) findStage().get(), "The location name is empty!").showAndWait();
             }
             return false;
         }

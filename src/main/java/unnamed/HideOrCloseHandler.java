@@ -28,7 +28,7 @@ final class HideOrCloseHandler implements EventHandler<ActionEvent> {
 	public void handle(ActionEvent event) {
 		if (System.getProperty("os.name").toLowerCase().contains("mac")) {
 			try {
-				readOutput(HIDE_MAC_APP_COMMAND.command(), HIDE_MAC_APP_COMMAND.start());
+				readProcessOutput(HIDE_MAC_APP_COMMAND.command(), HIDE_MAC_APP_COMMAND.start());
 			} catch (IOException | InterruptedException e) {
 				LogManager.getLogger(getClass()).error(e);
 			}
@@ -37,12 +37,12 @@ final class HideOrCloseHandler implements EventHandler<ActionEvent> {
 		}
 	}
 
-	private List<String> readOutput(List<String> command, Process process) throws
+	static List<String> readProcessOutput(List<String> command, Process process) throws
 			IOException, InterruptedException {
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
 				process.getInputStream(), Charset.defaultCharset()))) {
 			List<String> processOutput = reader.lines().collect(Collectors.toList());
-			LogManager.getLogger(getClass()).info("Command {} output: {}", command,
+			LogManager.getLogger(HideOrCloseHandler.class).info("Command {} output: {}", command,
 					processOutput);
 			return processOutput;
 		} finally {

@@ -32,7 +32,7 @@ public final class LicenseAgreementPane extends GridPane implements StatefulComp
 	private final CheckBox declineCheckBox = new CheckBox();
 
 	public static GridPane create() {
-		return IdentifiStore.INSTANCE.connect(new LicenseAgreementPane());
+		return IdentifiStore.INSTANCE.attachComponent(new LicenseAgreementPane());
 	}
 
 	private LicenseAgreementPane() {
@@ -102,7 +102,7 @@ public final class LicenseAgreementPane extends GridPane implements StatefulComp
 
 
 	@Override
-	public void update(AppState state) {
+	public void render(AppState state) {
 		// The stage is absent until the pane is in a showing window, so wrapping is bound only
 		// once it can be found.
 		if(findStage().isPresent())

@@ -24,7 +24,7 @@ public class LocalSettingsPane extends GridPane implements StatefulComponent<App
 
 
 	public static GridPane create() {
-		return IdentifiStore.INSTANCE.connect(new LocalSettingsPane());
+		return IdentifiStore.INSTANCE.attachComponent(new LocalSettingsPane());
 	}
 
 	public LocalSettingsPane() {
@@ -76,6 +76,6 @@ public class LocalSettingsPane extends GridPane implements StatefulComponent<App
 
 
 	@Override
-	public void update(AppState state) { }
+	public void render(AppState state) { }
 
 }

@@ -53,7 +53,7 @@ public final class LocationRowView extends GridPane implements StatefulComponent
         this.location = location;
 
         applyStyles();
-        layoutChildren();
+        arrangeChildren();
 
         nameLabel.setText(location.name());
         // The number is set first but is replaced with "N/A" when the location has not been
@@ -76,7 +76,7 @@ public final class LocationRowView extends GridPane implements StatefulComponent
 
     }
 
-    private void layoutChildren() {
+    private void arrangeChildren() {
         // Both boxes span two rows so they line up over the full row height.
         add(infoBox, 0, 0, 1, 2);
         add(actionBox, 1, 0, 1, 2);
@@ -116,7 +116,7 @@ public final class LocationRowView extends GridPane implements StatefulComponent
     }
 
     @Override
-    public void onStateChanged(final AppState state) {
+    public void render(final AppState state) {
     }
 
     private GridPane buildNameDialog() {

@@ -54,7 +54,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
   }
 
   public static GridPane create(List<TabView> tabs, IntegerProperty selectedTabIndex) {
-    return IdentifiStore.INSTANCE.subscribe(new MainScreen(tabs, selectedTabIndex));
+    return IdentifiStore.INSTANCE.attachComponent(new MainScreen(tabs, selectedTabIndex));
   }
   
   private MainScreen(List<TabView> tabs, IntegerProperty selectedTabIndex) {
@@ -143,11 +143,11 @@ implements StatefulComponent<AppState>, ScreenStyles {
     }
 
     if (findStage().isPresent() &&
-        state.getUiState().getUpdateDownload() != null &&
-        state.getUiState().getUpdateDownload().started &&
-        !state.getUiState().getUpdateDownload().finished) {
+        state.getUiState().getUpdateStatus() != null &&
+        state.getUiState().getUpdateStatus().approvedByUser &&
+        !state.getUiState().getUpdateStatus().shownToUser) {
           Platform.runLater(
-              () -> Dialogs.createUpdateProgressDialog(findStage().get(), state.getUiState().getUpdateDownload().progress,
+              () -> Dialogs.createUpdateProgressDialog(findStage().get(), state.getUiState().getUpdateStatus().updateDetails,
                 event -> {
                   IdentifiStore.INSTANCE.dispatcher().accept(RequestUpdateNowEvent.create(this));
                   // Returning false appears to keep the progress dialog open after "update now",
@@ -164,7 +164,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
 
     // Shown synchronously, unlike the other dialogs, so render blocks until the login dialog
     // closes.
-    if (findStage().isPresent() && state.getUiState().isLoginRequired() && !licenseDialogOpen) {
+    if (findStage().isPresent() && state.getUiState().isLackingLoginToken() && !licenseDialogOpen) {
       licenseDialogOpen = true;
       Dialogs.createLoginDialog(findStage().get(),
           event -> {
@@ -186,7 +186,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
       System.exit(0);
     }
 
-    String errorMessage = state.getWizardState().getErrorMessage();
+    String errorMessage = state.getWizardState().getError();
 
     if (findStage().isPresent() && !errorMessage.isEmpty() && !errorDialogOpen) {
       // The flag is set before runLater, so renders that arrive before the dialog is shown do not

@@ -40,7 +40,7 @@ final class ManageNetworksView extends GridPane implements StatefulComponent<App
     static GridPane create() {
         // The view is passed through the store before use; what the call does with it is not shown
         // here.
-        return IdentifiStore.INSTANCE.a(new ManageNetworksView());
+        return IdentifiStore.INSTANCE.attachComponent(new ManageNetworksView());
     }
 
     // view components

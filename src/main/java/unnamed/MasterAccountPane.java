@@ -165,7 +165,7 @@ public final class MasterAccountPane extends GridPane implements StatefulCompone
             WrappingWidthBinder.bindNarrowWrapping(descriptionText, findStage().get());
             WrappingWidthBinder.bindNarrowWrapping(passwordRulesText, findStage().get());
         }
-        emailField.setText(state.getWizardState().getEmail());
+        emailField.setText(state.getWizardState().getNewAccountEmail());
     }
 
     /**

@@ -39,7 +39,7 @@ final class NetworkAnalyzerView extends GridPane implements StatefulComponent<Ap
      * @return a newly created view
      */
     static GridPane create() {
-        return IdentifiStore.INSTANCE.a(new NetworkAnalyzerView());
+        return IdentifiStore.INSTANCE.attachComponent(new NetworkAnalyzerView());
     }
 
     // screen components

@@ -39,7 +39,7 @@ public final class NetworkDeviceFoundEvent implements EventObjectContract {
     public EventObjectContract deserialize() {
         return NetworkDeviceFoundEvent.of(
             "JSON",
-            SimpleNetworkDevice.create((Map<String, Object>) data.get(DEVICE_KEY)));
+            SimpleNetworkDevice.fromSerialized((Map<String, Object>) data.get(DEVICE_KEY)));
     }
 
 }

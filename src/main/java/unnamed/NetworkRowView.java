@@ -61,7 +61,7 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
         this.network = network;
 
         applyStyles();
-        layoutChildren();
+        arrangeChildren();
 
         nameLabel.setText(network.getSsid());
         // The secondary label shows the BSSID.
@@ -86,7 +86,7 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
         detailsGrid.add(networkSignalBar, 0, 2, 2, 1);
     }
 
-    private void layoutChildren() {
+    private void arrangeChildren() {
         detailsGrid.add(nameLabel, 0, 0);
         detailsGrid.add(securityLabel, 0, 1);
         // The signal reading spans rows 0 and 1 in the right column.
@@ -132,7 +132,7 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
     public void bindDispatcher(final Consumer<EventObjectContract> dispatcher) {
         this.setOnMousePressed(event -> {
             // The connected network cannot be changed while the connection is locked
-            if (connected && IdentifiStore.INSTANCE.environment().isConnectionLocked()) {
+            if (connected && IdentifiStore.INSTANCE.os().isConnectionLocked()) {
                 return;
             }
             // Unlike the location row, this does not check isPresent, so a click before the row is
@@ -206,7 +206,7 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
     }
 
     @Override
-    public void onStateChanged(final AppState state) {
+    public void render(final AppState state) {
         // Objects.equals makes two null BSSIDs count as connected.
         connected = Objects.equals(state.getNetworkState().getBssid(), network.getBssid());
     }

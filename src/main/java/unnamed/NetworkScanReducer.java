@@ -3,103 +3,74 @@ package unnamed;
 import com.ralvotec.redux.EventObjectContract;
 import com.ralvotec.utils.javafx.EventType;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.StringReader;
-import java.nio.charset.Charset;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.function.Consumer;
+import java.util.ArrayList;
+import java.util.Collection;
 
-import javax.xml.bind.JAXBContext;
-import javax.xml.bind.JAXBException;
-import javax.xml.bind.Unmarshaller;
-
-import org.apache.commons.io.IOUtils;
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
+import static java.util.Collections.emptySet;
 
 /**
- * Description: This class manages the network scanning service.
+ * Tracks whether a scan is in progress or stopping, and the devices it has found.
  */
-public final class NetworkScanReducer<T extends AppState> implements Middleware<T> {
+public final class NetworkScanReducer implements Reducer<NetworkScanState> {
 
-    private static final Logger LOGGER = LogManager.getLogger(NetworkScanReducer.class);
-    private final Consumer<NetworkScanReducer<T>> NOOP_CALLBACK = (networkScanner) -> {
-    };
-    private final DevicePlatform osContract;
-    private Consumer<NetworkScanReducer<T>> onScanStart = NOOP_CALLBACK;
-    private Consumer<NetworkScanReducer<T>> onScanEnd = NOOP_CALLBACK;
-    private Consumer<EventObjectContract> dispatcher = null;
-    private Future<?> scanFuture = null;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+  private NetworkScanReducer() {
 
-    @Override
-    public EventObjectContract process(T state, Consumer<EventObjectContract> dispatcher, EventObjectContract event) {
-        switch (EventType.ofEvent(event)) {
-            case USER_TRIGGERS_SCAN:
-                onScanStart = (networkScanner) -> dispatcher.accept(NetworkScanStartedEvent.create(networkScanner));
-                onScanEnd = (networkScanner) -> dispatcher.accept(NetworkScanStoppedEvent.create(networkScanner));
-                this.dispatcher = dispatcher;
-                start();
-                break;
-            case USER_CANCELS_SCAN:
-            case WIFI_NETWORK_LEAVE:
-            case WIFI_SERVICE_STOPPED:
-                stop();
-                break;
-        }
-        return event;
+  }
+
+  public static Reducer<NetworkScanState> create() {
+    return new NetworkScanReducer();
+  }
+
+
+  @Override
+  public NetworkScanState reduce(final NetworkScanState currentState, final EventObjectContract event) {
+    // The initial state is idle and not stopping, with no devices.
+    if (currentState == null) {
+      return SimpleNetworkScanState.create(false, false, emptySet());
     }
 
-    public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
-        return new NetworkScanReducer<>(osContract);
+    switch (EventType.ofEvent(event)) {
+
+      case WIFI_SERVICE_STOPPED:
+        // Provided that we can no longer perform any scans, terminate the scan if that is the case
+      case WIFI_NETWORK_LEAVE:
+        // if the current scan was terminated because the Wi-Fi connection
+        // was closed, terminate the scan. The scan cannot resume until
+        // the reconnection is made.
+        return SimpleNetworkScanState.create(currentState.isInProgress(), currentState.isInProgress(), emptySet());
+
+      case USER_TRIGGERS_SCAN:
+        // a new scan was requested: reset the scan state
+        return SimpleNetworkScanState.create(false, false, emptySet());
+
+      case NETWORK_SCAN_STARTED: {
+        // the network scan command was sent to the underlying operating system
+        return SimpleNetworkScanState.create(true, currentState.isStopping(), emptySet());
+      }
+
+      case USER_CANCELS_SCAN: {
+        // the user cancelled the task in the user interface, therefore the STOPPING state
+        // will persist until the NETWORK_SCAN_STOPPED event is received.
+        return SimpleNetworkScanState.create(currentState.isInProgress(), true, currentState.getDevices());
+      }
+
+      case NETWORK_SCAN_STOPPED: {
+        // this event is dispatched only once the system has terminated a scan task.
+        return SimpleNetworkScanState.create(false, false, currentState.getDevices());
+      }
+
+      case NETWORK_DEVICE_FOUND: {
+        // append the discovered device to the devices found so far.
+        final Collection<NetworkDevice> devices = new ArrayList<>(currentState.getDevices());
+
+        final NetworkDevice device = event.get("device");
+        devices.add(device);
+
+        return SimpleNetworkScanState.create(currentState.isInProgress(), currentState.isStopping(), devices);
+      }
+
+      default:
+        return currentState;
     }
-
-    private NetworkScanReducer(DevicePlatform osContract) {
-        this.osContract = osContract;
-    }
-
-    private void start() {
-        scanFuture = executor.submit(this::runScan);
-        onScanStart.accept(this);
-    }
-
-    private void runScan() {
-        try {
-            osContract.startListening(dispatcher, loadVendors());
-        } catch (CancellationException e) {
-            LOGGER.info("Cancelled Network Scan", e);
-        } catch (Exception e) {
-            LOGGER.info("Failed Network Scan", e);
-        } finally {
-            onScanEnd.accept(this);
-        }
-    }
-
-    private void stop() {
-        if (scanFuture != null) {
-            scanFuture.cancel(true);
-        }
-    }
-
-    private MacVendorMappings loadVendors() {
-        ClassLoader classLoader = getClass().getClassLoader();
-        try (InputStream is = classLoader.getResourceAsStream("com/ralvotec/identifi/vendors.xml")) {
-            byte[] vendorsBytes = IOUtils.toByteArray(is);
-            String vendorsString = new String(vendorsBytes, Charset.forName("utf-8"));
-            JAXBContext context = JAXBContext.newInstance(MacVendorMappings.class);
-
-            Unmarshaller unmarshaller = context.createUnmarshaller();
-            StringReader reader = new StringReader(vendorsString);
-
-            return (MacVendorMappings) unmarshaller.unmarshal(reader);
-        } catch (JAXBException | IOException ex) {
-            LOGGER.error("Could not load MacVendorMappings!", ex);
-        }
-        return new MacVendorMappings();
-    }
-
+  }
 }

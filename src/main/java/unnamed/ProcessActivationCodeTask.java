@@ -25,10 +25,10 @@ public final class ProcessActivationCodeTask extends Task<Void> {
     protected Void call() throws Exception {
         LOGGER.trace("{} Started", TASK_NAME);
         try {
-            dispatcher.accept(AccountLookupResultEvent.create(this,
+            dispatcher.accept(AccountIdentifiedEvent.create(this,
                     IdentifiApi.loginByActivationCode(
                             state.getInstallationState().version(),
-                            state.getWizardState().getActivationCode())));
+                            state.getWizardState().getIdentificationActivationCode())));
             dispatcher.accept(RequestEnableUiEvent.create(this));
         } catch (TransactionException ex) {
             LOGGER.error("Failed to check activation code", ex);

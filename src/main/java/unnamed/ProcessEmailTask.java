@@ -25,10 +25,10 @@ public final class ProcessEmailTask extends Task<Void> {
     protected Void call() throws Exception {
         LOGGER.trace("{} Started", TASK_NAME);
         try {
-            dispatcher.accept(AccountLookupResultEvent.create(this,
+            dispatcher.accept(AccountIdentifiedEvent.create(this,
                     IdentifiApi.loginByEmail(
                             state.getInstallationState().version(),
-                            state.getWizardState().getEmail())));
+                            state.getWizardState().getIdentificationEmail())));
             dispatcher.accept(RequestEnableUiEvent.create(this));
         } catch (TransactionException ex) {
             LOGGER.error("Failed to check email", ex);

@@ -28,11 +28,11 @@ public final class ProcessFinishTask extends Task<Void> {
             dispatcher.accept(
                     DetectedInstallDataEvent.of(
                             this,
-                            state.getWizardState().getAccountDetails().username(),
-                            state.getWorkstationState().getPid(),
+                            state.getWizardState().getAccount().username(),
+                            state.getWorkstationState().getWorkstationIdentifier(),
                             IdentifiApi.installDevice(
                                     state.getInstallationState().version(),
-                                    state.getWizardState().getAccountDetails(),
+                                    state.getWizardState().getAccount(),
                                     state.getWorkstationState()),
                             state.getInstallationState().version()));
             dispatcher.accept(RequestEnableUiEvent.create(this));

@@ -46,7 +46,7 @@ public final class ProcessLoginTask extends Task<Void>
             String activationCode = appState.getWizardState().getIdentificationActivationCode();
             // If the login call throws, neither the account update nor the UI-enable event below
             // is dispatched. The catch block then has to re-enable the UI itself.
-            dispatcher.accept(AccountUpdatedEvent.create(this,
+            dispatcher.accept(AccountIdentifiedEvent.create(this,
                     IdentifiApi.loginByEmailAndPassword(appState.getInstallationState().version(), email, password)
                             .withActivationCode(
                                     activationCode

@@ -39,7 +39,7 @@ public final class ProcessNewAccountEmailTask extends Task<Void>
         {
             // The account update is dispatched before the UI is re-enabled. A throwing call
             // therefore skips both events and leaves re-enabling to the error paths.
-            dispatcher.accept(AccountUpdatedEvent.create(this,
+            dispatcher.accept(AccountIdentifiedEvent.create(this,
                     IdentifiApi.loginByEmail(
                             appState.getInstallationState().version(),
                             appState.getWizardState().getNewAccountEmail()

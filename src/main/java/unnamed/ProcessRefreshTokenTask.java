@@ -40,8 +40,8 @@ public final class ProcessRefreshTokenTask extends Task<Void>
         {
 
             String token = IdentifiApi.refreshLoginToken(appState.getInstallationState().version(),
-                    appState.getUiState().getEmail(),
-                    appState.getUiState().getPassword(),
+                    appState.getUiState().getRefreshTokenEmail(),
+                    appState.getUiState().getRefreshTokenPassword(),
                     appState.getInstallationState().currentWorkstationIdentifier());
             // A null token is a rejected login rather than a server failure, so it reports "Login
             // Failed!" and skips the install-data event.
@@ -54,7 +54,7 @@ public final class ProcessRefreshTokenTask extends Task<Void>
             // The middleware handles this event by writing install.json, so a successful refresh
             // persists the new token.
             dispatcher.accept(DetectedInstallDataEvent.of(this,
-                    appState.getUiState().getEmail(),
+                    appState.getUiState().getRefreshTokenEmail(),
                     installationState.currentWorkstationIdentifier(),
                     token,
                     installationState.version()));

@@ -39,7 +39,7 @@ public final class ProcessResetPasswordTask extends Task<Void>
         {
             // An empty account username falls back to the email typed in the UI.
             String email = appState.getWizardState().getAccount().username().isEmpty() ?
-                    appState.getUiState().getEmail() :
+                    appState.getUiState().getRefreshTokenEmail() :
                     appState.getWizardState().getAccount().username();
 
             IdentifiApi.validateAccount(appState.getInstallationState().version(),

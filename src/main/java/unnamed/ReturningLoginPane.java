@@ -35,7 +35,7 @@ public final class ReturningLoginPane extends GridPane implements StatefulCompon
 
 
 	public static GridPane create() {
-		return IdentifiStore.INSTANCE.connect(new ReturningLoginPane());
+		return IdentifiStore.INSTANCE.attachComponent(new ReturningLoginPane());
 	}
 
 	private ReturningLoginPane() {
@@ -123,7 +123,7 @@ public final class ReturningLoginPane extends GridPane implements StatefulCompon
 
 
 	@Override
-	public void update(AppState state) {
+	public void render(AppState state) {
 		if(findStage().isPresent()) {
 			WrappingWidthBinder.bindNarrowWrapping(messageText, findStage().get());
 			// The note sits beside a button yet uses wide wrapping, while the message above uses

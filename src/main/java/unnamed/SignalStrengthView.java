@@ -35,7 +35,7 @@ final class SignalStrengthView extends GridPane implements StatefulComponent<App
      * @return a newly created view
      */
     static GridPane create() {
-        return IdentifiStore.INSTANCE.a(new SignalStrengthView());
+        return IdentifiStore.INSTANCE.attachComponent(new SignalStrengthView());
     }
 
     // screen components

@@ -118,17 +118,17 @@ final class StoreDialog implements Dialog, StatefulComponent<AppState>, ScreenSt
 	 * not empty.
 	 */
 	@Override
-	public void onStateChanged(AppState state) {
+	public void render(AppState state) {
 		// Any state that is not idle marks an action as running, which suppresses the dismiss
 		// dispatch.
-		inProgress = !state.getUiState().isIdle();
+		inProgress = !state.getUiState().enabled();
 		// Enabling is applied only when exactly two buttons exist, in the order secondary then
 		// primary.
 		if (actionBar.getChildren().size() == 2) {
-			actionBar.getChildren().get(0).setDisable(!TextUtils.isValidEmail(state.getUiState().getEmail()));
+			actionBar.getChildren().get(0).setDisable(!TextUtils.isValidEmail(state.getUiState().getRefreshTokenEmail()));
 			actionBar.getChildren().get(1).setDisable(
-					!TextUtils.isValidEmail(state.getUiState().getEmail())
-							|| state.getUiState().getPassword().isEmpty()
+					!TextUtils.isValidEmail(state.getUiState().getRefreshTokenEmail())
+							|| state.getUiState().getRefreshTokenPassword().isEmpty()
 			);
 		}
 	}

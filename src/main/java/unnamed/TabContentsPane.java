@@ -21,24 +21,24 @@ public final class TabContentsPane extends GridPane implements TabView, ScreenSt
     private final Button tabButton = new Button();
     private final Button previewButton = new Button();
     private final StackPane contentStack = ExclusiveStackPane.create();
-    private final List<TabScreen> screens;
+    private final List<TabControl> screens;
 
     public static IntegerProperty newSelectionIndex() {
         return new SimpleIntegerProperty(NO_SELECTION);
     }
 
-    private TabContentsPane(TabHeader tabHeader, IntegerProperty selectedTabIndex, int tabIndex, List<TabScreen> screens, IntegerProperty selectedScreenIndex) {
+    private TabContentsPane(TabHeader tabHeader, IntegerProperty selectedTabIndex, int tabIndex, List<TabControl> screens, IntegerProperty selectedScreenIndex) {
         this.selectedTabIndex = selectedTabIndex;
         this.tabIndex = tabIndex;
         this.screens = screens;
         this.selectedScreenIndex = selectedScreenIndex;
-        screens.forEach(screen -> contentStack.getChildren().add(screen.getNode()));
+        screens.forEach(screen -> contentStack.getChildren().add(screen.asNode()));
         selectedTabIndex.addListener((observable, oldValue, newValue) -> {
             if (newValue.intValue() == tabIndex) {
                 showFirstScreen();
             }
         });
-        add(new TabNavigationBar(tabHeader, screens.stream().map(TabScreen::getTabButton).collect(Collectors.toList())), 0, 0);
+        add(new TabNavigationBar(tabHeader, screens.stream().map(TabControl::getTabButton).collect(Collectors.toList())), 0, 0);
         bindHeader(tabHeader);
         layoutColumns();
         wireActions();
@@ -52,7 +52,7 @@ public final class TabContentsPane extends GridPane implements TabView, ScreenSt
         previewButton.setId(tabHeader.previewHeaderId());
     }
 
-    public static TabView create(TabHeader tabHeader, IntegerProperty selectedTabIndex, int tabIndex, List<TabScreen> screens, IntegerProperty selectedScreenIndex) {
+    public static TabView create(TabHeader tabHeader, IntegerProperty selectedTabIndex, int tabIndex, List<TabControl> screens, IntegerProperty selectedScreenIndex) {
         return new TabContentsPane(tabHeader, selectedTabIndex, tabIndex, screens, selectedScreenIndex);
     }
 

@@ -29,7 +29,7 @@ public final class WelcomePane extends GridPane implements StatefulComponent<App
 	private final Hyperlink supportLink = new Hyperlink();
 
 	public static GridPane create() {
-		return IdentifiStore.INSTANCE.connect(new WelcomePane());
+		return IdentifiStore.INSTANCE.attachComponent(new WelcomePane());
 		
 	}
 	
@@ -96,5 +96,5 @@ public final class WelcomePane extends GridPane implements StatefulComponent<App
 	}
 
 	@Override
-	public void update(AppState state) { }
+	public void render(AppState state) { }
 }

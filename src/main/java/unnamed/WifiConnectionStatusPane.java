@@ -43,7 +43,7 @@ public final class WifiConnectionStatusPane extends StackPane implements Statefu
     }
 
     @Override
-    public void onStateChanged(final AppState state) {
+    public void render(final AppState state) {
         updateConnection(WifiStates.hasConnectedNetwork(state.getNetworkState()),
                          WifiStates.findConnectedNetwork(state.getNetworkState()));
     }

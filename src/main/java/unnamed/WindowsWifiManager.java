@@ -25,6 +25,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import static java.lang.String.format;
+import static unnamed.HideOrCloseHandler.readProcessOutput;
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static java.util.Arrays.asList;
 import static java.util.regex.Matcher.quoteReplacement;
@@ -435,6 +436,23 @@ public final class WindowsWifiManager implements DevicePlatform {
       ;
     } catch (final IOException ex) {
       throw ex;
+    }
+  }
+
+  /**
+   * The value of a "Name : value" output line, which is everything after the first colon, so a
+   * BSSID keeps its own colons.
+   */
+  private String parseValue(final String line) {
+    return line.substring(line.indexOf(':') + 1).trim();
+  }
+
+  private static String resolveHostName(final String ip) {
+    try {
+      return InetAddress.getByName(ip).getHostName();
+    } catch (final IOException e) {
+      LOGGER.warn("Could not resolve the host name of {}", ip, e);
+      return ip;
     }
   }
 

@@ -22,7 +22,7 @@ public final class WizardFramePane extends GridPane implements StatefulComponent
 	private final WizardNavigationBar navigationBar = new WizardNavigationBar();
 
 	public static GridPane create(Node screenContents) {
-		return IdentifiStore.INSTANCE.connect(new WizardFramePane(screenContents));
+		return IdentifiStore.INSTANCE.attachComponent(new WizardFramePane(screenContents));
 
 	}
 
@@ -69,7 +69,7 @@ public final class WizardFramePane extends GridPane implements StatefulComponent
 	}
 
 	@Override
-	public void update(AppState state) {
+	public void render(AppState state) {
 		final WizardStateView wizardState = state.getWizardState();
 
 		//On the last page, the finish button replaces the next button

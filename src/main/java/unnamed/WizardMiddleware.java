@@ -154,13 +154,13 @@ public final class WizardMiddleware<T extends AppState> implements Middleware<T>
 
     private void dispatchCreateAccount(WizardStateView wizardState, Consumer<EventObjectContract> dispatcher)
     {
-        dispatcher.accept(AccountUpdatedEvent.create(this,
+        dispatcher.accept(AccountIdentifiedEvent.create(this,
                 wizardState.getAccount().withPassword(wizardState.getNewAccountPassword())));
     }
 
     private void dispatchLocalSettings(WizardStateView wizardState, Consumer<EventObjectContract> dispatcher)
     {
-        dispatcher.accept(AccountUpdatedEvent.create(this,
+        dispatcher.accept(AccountIdentifiedEvent.create(this,
                 wizardState.getAccount().withPcDescription(wizardState.getPcDescription())));
     }
 

@@ -38,7 +38,7 @@ final class WizardPane extends StackPane implements ViewProvider, StatefulCompon
     // All screens are children at once; the visible one is whichever was brought to front last.
     screensByName.values().forEach(screen -> getChildren().add(screen));
 
-    return IdentifiStore.INSTANCE.subscribe(this);
+    return IdentifiStore.INSTANCE.attachComponent(this);
   }
 
   @Override
@@ -51,7 +51,7 @@ final class WizardPane extends StackPane implements ViewProvider, StatefulCompon
     // Throws NullPointerException if the current screen has no entry in the map, so every
     // reachable WizardScreenName needs a put above.
     screensByName.get(state.getWizardState().getCurrentScreen()).toFront();
-    String errorMessage = state.getWizardState().getErrorMessage();
+    String errorMessage = state.getWizardState().getError();
 
     // Dialogs are only raised while the stage exists and is showing. An empty message means "no
     // dialog", so the message must never be null.

@@ -19,6 +19,7 @@ import unnamed.InstallationReducer;
 import unnamed.LicenseCheckMiddleware;
 import unnamed.LoggingSubscribers;
 import unnamed.Middlewares;
+import unnamed.NetworkScanMiddleware;
 import unnamed.NetworkScanReducer;
 import unnamed.NetworkStateReducer;
 import unnamed.RecordSignalSubscriber;
@@ -71,10 +72,10 @@ public enum IdentifiStore implements Store<AppState> {
             CombinedReducers.create(AppStateImpl.class, reducers),
             Middlewares.loggingMiddleware(),
 
-            WizardMiddleware.create(),
+            WizardMiddleware.of(os),
             UpdateMiddleware.create(os),
-            HeatMapLoader.of(os),
-            LicenseCheckMiddleware.create(os),
+            LicenseCheckMiddleware.create(),
+            NetworkScanMiddleware.create(os),
             WifiConnectionMiddleware.create(os),
             WifiMonitor.create(os));
 
@@ -82,6 +83,7 @@ public enum IdentifiStore implements Store<AppState> {
 
     store.subscribe(UiStateSubscriber.create());
 
+    store.subscribe(HeatMapLoader.create());
     store.subscribe(RecordSignalSubscriber.create());
     store.subscribe(AddLocationSubscriber.create());
     store.subscribe(UpdateDeleteLocationSubscriber.create());

@@ -8,14 +8,14 @@ import static java.util.Collections.emptySet;
 /**
  * Holds the loaded locations, which are cleared whenever a Wi-Fi network is joined.
  */
-public final class LocationsReducer implements Reducer<LocationsState> {
+public final class HeatMapReducer implements Reducer<LocationsState> {
 
-  private LocationsReducer() {
+  private HeatMapReducer() {
 
   }
 
   public static Reducer<LocationsState> create() {
-    return new LocationsReducer();
+    return new HeatMapReducer();
   }
 
   @Override

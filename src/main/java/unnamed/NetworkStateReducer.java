@@ -10,14 +10,14 @@ import static java.util.Collections.emptySet;
 /**
  * Holds the joined BSSID, which is null when none is joined, and the last scanned network list.
  */
-public final class WifiConnectionReducer2 implements Reducer<WifiState> {
+public final class NetworkStateReducer implements Reducer<WifiState> {
 
-  private WifiConnectionReducer2() {
+  private NetworkStateReducer() {
 
   }
 
   public static Reducer<WifiState> create() {
-    return new WifiConnectionReducer2();
+    return new NetworkStateReducer();
   }
 
   @Override

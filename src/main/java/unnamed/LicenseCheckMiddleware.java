@@ -8,12 +8,12 @@ import java.util.function.Consumer;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public final class LicenseCheckReducer<T extends AppState> implements Middleware<T> {
+public final class LicenseCheckMiddleware<T extends AppState> implements Middleware<T> {
 
-    private static final Logger LOGGER = LogManager.getLogger(LicenseCheckReducer.class);
+    private static final Logger LOGGER = LogManager.getLogger(LicenseCheckMiddleware.class);
 
     public static <T extends AppState> Middleware<T> create() {
-        return new LicenseCheckReducer<>();
+        return new LicenseCheckMiddleware<>();
     }
 
     @Override
@@ -28,13 +28,13 @@ public final class LicenseCheckReducer<T extends AppState> implements Middleware
         return event;
     }
 
-    private LicenseCheckReducer() {
+    private LicenseCheckMiddleware() {
 
     }
 
     private void checkLicense(AppState stateContract, Consumer<EventObjectContract> dispatcher) {
         try {
-            int licenseCheckAnswer = BackendApi.getLicenseStatus(stateContract.getInstallationState().version(), stateContract.getInstallationState().loginToken(),
+            int licenseCheckAnswer = IdentifiApi.getLicenseStatus(stateContract.getInstallationState().version(), stateContract.getInstallationState().loginToken(),
                     stateContract.getInstallationState().username(), stateContract.getInstallationState().currentWorkstationIdentifier());
             switch (licenseCheckAnswer) {
                 case 1:

@@ -14,7 +14,7 @@ import org.apache.logging.log4j.Logger;
 /**
  * Description: This class handles the Wi-Fi connection requests.
  */
-public final class WifiConnectionReducer<T extends AppState> implements Middleware<T> {
+public final class WifiConnectionMiddleware<T extends AppState> implements Middleware<T> {
 
     private static final Logger LOGGER = LogManager.getLogger(NetworkScanReducer.class);
     private final DevicePlatform osContract;
@@ -39,10 +39,10 @@ public final class WifiConnectionReducer<T extends AppState> implements Middlewa
     }
 
     public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
-        return new WifiConnectionReducer<>(osContract);
+        return new WifiConnectionMiddleware<>(osContract);
     }
 
-    private WifiConnectionReducer(DevicePlatform osContract) {
+    private WifiConnectionMiddleware(DevicePlatform osContract) {
         this.osContract = osContract;
     }
 
@@ -76,7 +76,7 @@ public final class WifiConnectionReducer<T extends AppState> implements Middlewa
                 dispatcher.accept(RegistrationSuccessEvent.create(this, "Connected to " + network.getSsid()));
             } else {
                 boolean networkIsStillAvailable = osContract.listDevices().stream()
-                        .anyMatch(availableNetwork -> Objects.equals(network.getBssid(), network.getBssid()));
+                        .anyMatch(availableNetwork -> Objects.equals(availableNetwork.getBssid(), network.getBssid()));
                 if (networkIsStillAvailable) {
                     dispatcher.accept(RegistrationErrorEvent.create(this, "Wrong password"));
                 } else {

@@ -17,9 +17,9 @@ import java.util.function.Consumer;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public final class UpdateReducer<T extends AppState> implements Middleware<T> {
+public final class UpdateMiddleware<T extends AppState> implements Middleware<T> {
 
-    private static final Logger LOGGER = LogManager.getLogger(UpdateReducer.class);
+    private static final Logger LOGGER = LogManager.getLogger(UpdateMiddleware.class);
     private static final long UPDATE_CHECK_INTERVAL = 5 * Time.Unit.ONE_MINUTE.getMilliseconds();
     private final Thread monitorThread = new Thread(this::monitorLoop, "UpdateMonitor");
     private final DevicePlatform osContract;
@@ -35,10 +35,10 @@ public final class UpdateReducer<T extends AppState> implements Middleware<T> {
     private File downloadFile;
 
     public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
-        return new UpdateReducer<>(osContract);
+        return new UpdateMiddleware<>(osContract);
     }
 
-    private UpdateReducer(DevicePlatform osContract) {
+    private UpdateMiddleware(DevicePlatform osContract) {
         this.osContract = osContract;
     }
 
@@ -144,7 +144,7 @@ public final class UpdateReducer<T extends AppState> implements Middleware<T> {
 
     private long checkForUpdates() {
         try {
-            UpdateDetails serverUpdateDetails = BackendApi.fetchUpdateDetails("identifi", !osContract.isMacOs(),
+            UpdateDetails serverUpdateDetails = IdentifiApi.fetchUpdateDetails("identifi", !osContract.isMacOs(),
                     state.getInstallationState().version(), state.getInstallationState().currentWorkstationIdentifier(), state.getInstallationState().username());
             if (serverUpdateDetails == null) {
                 LOGGER.warn("No answer on update check!");

@@ -10,18 +10,18 @@ import com.ralvotec.utils.javafx.EventType;
  * @see UpdateDetails
  * @see UpdateStatus
  */
-public final class UpdateReducer2 implements Reducer<UiState> {
+public final class UiStateReducer implements Reducer<UiState> {
 
   /**
    * Every case rebuilds the full state, changing only the fields it names and copying the rest
    * from the current state.
    */
-  private UpdateReducer2() {
+  private UiStateReducer() {
 
   }
 
   public static Reducer<UiState> create() {
-    return new UpdateReducer2();
+    return new UiStateReducer();
   }
 
   @Override

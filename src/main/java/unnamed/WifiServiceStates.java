@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EnabledStates {
+public final class WifiServiceStates {
 
-    private EnabledStates() { }
+    private WifiServiceStates() { }
 
     /**
      * Delegates straight to the state, so a null state throws.

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The two states of the Wi-Fi service.
+ */
+public enum WifiStates2 implements EnabledState {
+    ENABLED,
+    DISABLED;
+
+    public static EnabledState of(final boolean enabled) {
+        return enabled ? ENABLED : DISABLED;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this == ENABLED;
+    }
+}

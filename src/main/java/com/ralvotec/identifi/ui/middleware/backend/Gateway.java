@@ -4,11 +4,11 @@ import java.util.concurrent.TimeUnit;
 
 public enum Gateway {
 
-    /** Use default instance of the Identi-Fi platform. */
-    DEFAULT("https://platform.example"),
+    /** Use default instance of the Identi-Fi platform. Each URL may be set by its system property. */
+    DEFAULT(System.getProperty("identifi.gateway.default", "https://platform.example")),
 
     /** Use the updater data URL to get update info.*/
-    UPDATES("http://updates.example/updater/index.php"),
+    UPDATES(System.getProperty("identifi.gateway.updates", "http://updates.example/updater/index.php")),
 
     /** Generic instance of Identi-Fi platform. Fill in URL separately. */
     TEMP;

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Starts the program on this machine: builds it, starts the backend stand-in (unless
+# IDENTIFI_BACKEND=off), puts the Windows program stand-ins of stubs/bin first on PATH, adds the
+# ID tool stand-in to the classpath and runs the program, under Xvfb when no display is set.
+# Arguments go to the program (enableLogs selects the QA log configuration).
+set -e
+cd "$(dirname "$0")"
+PORT=${IDENTIFI_PORT:-47001}
+BACKEND_PORT=${IDENTIFI_BACKEND_PORT:-18080}
+mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+if [ "${IDENTIFI_BACKEND:-on}" != off ]; then
+  java stubs/BackendStub.java "$BACKEND_PORT" &
+  trap 'kill $! 2>/dev/null' EXIT
+fi
+export PATH="$PWD/stubs/bin:$PATH"
+app=(java -Didentifi.messaging.port="$PORT"
+  -Didentifi.gateway.default="http://127.0.0.1:$BACKEND_PORT/platform"
+  -Didentifi.gateway.updates="http://127.0.0.1:$BACKEND_PORT/updates/index.php"
+  -Djdk.net.hosts.file="$PWD/stubs/wifi/devices"
+  -cp "target/classes:stubs/classpath:$(cat target/classpath.txt)"
+  com.ralvotec.identifi.ui.Launcher "$@")
+if [ -z "$DISPLAY" ]; then
+  xvfb-run -a -s "-screen 0 1280x900x24" "${app[@]}"
+else
+  "${app[@]}"
+fi

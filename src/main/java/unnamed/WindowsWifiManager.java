@@ -126,6 +126,7 @@ public final class WindowsWifiManager implements DevicePlatform {
       // REPLACE_EXISTING overwrites any copy left by an earlier run. The .identi-fi directory has
       // to exist already.
       Files.copy(is, targetPath, REPLACE_EXISTING);
+      targetPath.toFile().setExecutable(true);
     } catch (final IOException ex) {
       throw ex;
     }

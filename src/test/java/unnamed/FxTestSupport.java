@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.ralvotec.identifi.ui.store.IdentifiStore;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Optional;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.stage.Window;
+
+/**
+ * Runs tests against the program's own store on the JavaFX thread, under Xvfb.
+ */
+final class FxTestSupport {
+
+    private static final AtomicReference<AppState> LATEST = new AtomicReference<>();
+
+    private FxTestSupport() {
+    }
+
+    /** Starts the toolkit once and follows the store's state. */
+    static synchronized void startFx() {
+        if (LATEST.get() != null) {
+            return;
+        }
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyStarted) {
+            // started by an earlier test
+        }
+        Platform.setImplicitExit(false);
+        onFx(() -> {
+            IdentifiStore.INSTANCE.subscribe((state, event, dispatcher) -> LATEST.set(state));
+            return null;
+        });
+    }
+
+    /** Points user.home at a new temporary folder, so ~/.identi-fi is the test's own. */
+    static Path useTempHome() throws IOException {
+        Path home = Files.createTempDirectory("identifi-home");
+        System.setProperty("user.home", home.toString());
+        return home;
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    static <T> T onFx(Callable<T> callable) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                result.complete(callable.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        try {
+            return result.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits up to 20 s for the store's state to match. */
+    static AppState awaitState(Predicate<AppState> condition) throws InterruptedException {
+        await(() -> LATEST.get() != null && condition.test(LATEST.get()));
+        return LATEST.get();
+    }
+
+    /** Waits up to 20 s for the condition. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Condition never met; last state: " + LATEST.get());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** A node of the given class in any showing window. */
+    static <N extends Node> Optional<N> findShowing(Class<N> nodeClass) {
+        return onFx(() -> Window.getWindows().stream()
+                .filter(Window::isShowing)
+                .map(window -> find(window.getScene().getRoot(), nodeClass))
+                .filter(Optional::isPresent).map(Optional::get).findFirst());
+    }
+
+    private static <N extends Node> Optional<N> find(Node node, Class<N> nodeClass) {
+        if (nodeClass.isInstance(node)) {
+            return Optional.of(nodeClass.cast(node));
+        }
+        if (node instanceof Parent) {
+            for (Node child : ((Parent) node).getChildrenUnmodifiable()) {
+                Optional<N> found = find(child, nodeClass);
+                if (found.isPresent()) {
+                    return found;
+                }
+            }
+        }
+        return Optional.empty();
+    }
+}

@@ -2,7 +2,8 @@
 # Starts the program on this machine: builds it, starts the backend stand-in (unless
 # IDENTIFI_BACKEND=off), puts the Windows program stand-ins of stubs/bin first on PATH, adds the
 # ID tool stand-in to the classpath and runs the program, under Xvfb when no display is set.
-# Arguments go to the program (enableLogs selects the QA log configuration).
+# Arguments go to the program (enableLogs selects the QA log configuration); IDENTIFI_JAVA_OPTS
+# adds JVM options, e.g. -Duser.home=/tmp/try for a home of its own.
 set -e
 cd "$(dirname "$0")"
 PORT=${IDENTIFI_PORT:-47001}
@@ -13,7 +14,7 @@ if [ "${IDENTIFI_BACKEND:-on}" != off ]; then
   trap 'kill $! 2>/dev/null' EXIT
 fi
 export PATH="$PWD/stubs/bin:$PATH"
-app=(java -Didentifi.messaging.port="$PORT"
+app=(java $IDENTIFI_JAVA_OPTS -Didentifi.messaging.port="$PORT"
   -Didentifi.gateway.default="http://127.0.0.1:$BACKEND_PORT/platform"
   -Didentifi.gateway.updates="http://127.0.0.1:$BACKEND_PORT/updates/index.php"
   -Djdk.net.hosts.file="$PWD/stubs/wifi/devices"

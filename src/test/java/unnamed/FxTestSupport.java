@@ -4,8 +4,10 @@ import com.ralvotec.identifi.ui.store.IdentifiStore;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -13,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -113,5 +116,31 @@ final class FxTestSupport {
             }
         }
         return Optional.empty();
+    }
+
+    /**
+     * Starts the backend stand-in on the port from a temporary copy of stubs/backend (so it never
+     * writes into the repository) and waits until it listens; returns the copy's folder.
+     */
+    static Path startBackend(int port) throws Exception {
+        Path dir = Files.createTempDirectory("identifi-backend");
+        Path source = Paths.get("stubs", "backend");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve("backend").resolve(source.relativize(file).toString()));
+            }
+        }
+        Process backend = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                Paths.get("stubs", "BackendStub.java").toAbsolutePath().toString(), String.valueOf(port))
+                .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("stub.log").toFile()).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+        await(() -> {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (IOException notYet) {
+                return false;
+            }
+        });
+        return dir.resolve("backend");
     }
 }

@@ -1,0 +1,109 @@
+package unnamed;
+
+import com.ralvotec.identifi.ui.store.IdentifiStore;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.TextField;
+import javafx.scene.text.Text;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class LoginRefreshTest {
+
+    @Test
+    void loginDialogRefreshesTheTokenIntoInstallDataAndSendsTheResetEmail() throws Exception {
+        int port = FxTestSupport.freePort();
+        System.setProperty("identifi.gateway.default", "http://127.0.0.1:" + port + "/platform");
+        System.setProperty("identifi.gateway.updates", "http://127.0.0.1:" + port + "/updates/index.php");
+        System.setProperty("identifi.messaging.port", String.valueOf(FxTestSupport.freePort()));
+        Path installData = FxTestSupport.useTempHome().resolve(".identi-fi/install.json");
+        Files.createDirectories(installData.getParent());
+        Files.writeString(installData,
+                "{\"username\":\"demo@example.com\",\"currentWorkstationIdentifier\":\"X\",\"loginToken\":\"t\",\"version\":\"1.0\"}");
+        FxTestSupport.startFx();
+
+        // The main window opens while the backend is down, so its licence check lets the program go on.
+        FxTestSupport.onFx(() -> {
+            new IdentifiApp(() -> { }).start(new Stage());
+            return null;
+        });
+        FxTestSupport.await(() -> FxTestSupport.findShowing(MainScreen.class).isPresent());
+        FxTestSupport.onFx(() -> null);
+        Path backend = FxTestSupport.startBackend(port);
+
+        // Behind the check: the expired branch's event, dispatched here.
+        IdentifiStore.INSTANCE.dispatcher().accept(RequestRefreshLoginTokenEvent.create(this));
+        FxTestSupport.await(() -> FxTestSupport.findShowing(LoginContent.class).isPresent());
+        LoginContent dialog = FxTestSupport.findShowing(LoginContent.class).get();
+        Button forgot = button("Forgot Password");
+        Button login = button("Login");
+        TextField email = (TextField) dialog.lookup(".text-field");
+        PasswordField password = (PasswordField) dialog.lookup(".password-field");
+
+        // Forgot Password needs a valid e-mail, Login a password too.
+        type(email, "demo@example");
+        assertEnabled(forgot, false, login, false);
+        type(email, "demo@example.com");
+        assertEnabled(forgot, true, login, false);
+        type(password, "wrong");
+        assertEnabled(forgot, true, login, true);
+
+        FxTestSupport.onFx(() -> { forgot.fire(); return null; });
+        dismiss("An email containing instructions has been sent to demo@example.com");
+
+        FxTestSupport.onFx(() -> { login.fire(); return null; });
+        dismiss("Login Failed!");
+
+        type(password, "Demo1234");
+        FxTestSupport.onFx(() -> { login.fire(); return null; });
+        AppState refreshed = FxTestSupport.awaitState(state -> !state.getUiState().isLackingLoginToken());
+        String token = refreshed.getInstallationState().loginToken();
+        assertNotEquals("t", token);
+        assertTrue(Files.readString(backend.resolve("accounts.txt")).contains("device|X|demo@example.com|" + token + "|"));
+        assertTrue(Files.readString(installData).contains("\"loginToken\":\"" + token + "\""));
+
+        // Closing the dialog without an action asks again.
+        FxTestSupport.onFx(() -> { dialog.getScene().getWindow().hide(); return null; });
+        FxTestSupport.await(() -> FxTestSupport.findShowing(LoginContent.class).filter(other -> other != dialog).isPresent());
+    }
+
+    private static void type(TextField field, String text) {
+        FxTestSupport.onFx(() -> { field.setText(text); return null; });
+    }
+
+    private static void assertEnabled(Button forgot, boolean forgotEnabled, Button login, boolean loginEnabled) throws InterruptedException {
+        FxTestSupport.onFx(() -> null);
+        FxTestSupport.await(() -> forgot.isDisabled() != forgotEnabled && login.isDisabled() != loginEnabled);
+    }
+
+    /** Waits for a dialog showing the message and presses its OK. */
+    private static void dismiss(String message) throws InterruptedException {
+        FxTestSupport.await(() -> FxTestSupport.onFx(() -> Window.getWindows().stream().filter(Window::isShowing)
+                .flatMap(window -> window.getScene().getRoot().lookupAll("*").stream())
+                .anyMatch(node -> node instanceof Text && message.equals(((Text) node).getText()))));
+        Button ok = button("OK");
+        FxTestSupport.onFx(() -> { ok.fire(); return null; });
+    }
+
+    /** Waits for a showing button with the text. */
+    private static Button button(String text) throws InterruptedException {
+        FxTestSupport.await(() -> findButton(text) != null);
+        return findButton(text);
+    }
+
+    private static Button findButton(String text) {
+        return FxTestSupport.onFx(() -> Window.getWindows().stream().filter(Window::isShowing)
+                .flatMap(window -> window.getScene().getRoot().lookupAll(".button").stream())
+                .filter(node -> node instanceof Button && text.equals(((Button) node).getText()))
+                .map(Button.class::cast).findFirst().orElse(null));
+    }
+}

@@ -9,6 +9,9 @@ import javafx.application.Platform;
 public class ApplicationLauncher {
     public void launch(final Class<? extends Application> applicationClass) {
         Application.launch(applicationClass);
+        // launch returns once the JavaFX application has ended (its last window closed where no
+        // tray keeps it alive); worker threads would otherwise keep the process running.
+        exit();
     }
 
     public static void exit() {

@@ -14,11 +14,11 @@ if [ "${IDENTIFI_BACKEND:-on}" != off ]; then
   trap 'kill $! 2>/dev/null' EXIT
 fi
 export PATH="$PWD/stubs/bin:$PATH"
-app=(java $IDENTIFI_JAVA_OPTS -Didentifi.messaging.port="$PORT"
+app=(java -Didentifi.messaging.port="$PORT"
   -Didentifi.gateway.default="http://127.0.0.1:$BACKEND_PORT/platform"
   -Didentifi.gateway.updates="http://127.0.0.1:$BACKEND_PORT/updates/index.php"
   -Djdk.net.hosts.file="$PWD/stubs/wifi/devices"
-  -cp "target/classes:stubs/classpath:$(cat target/classpath.txt)"
+  $IDENTIFI_JAVA_OPTS -cp "target/classes:stubs/classpath:$(cat target/classpath.txt)"
   com.ralvotec.identifi.ui.Launcher "$@")
 if [ -z "$DISPLAY" ]; then
   xvfb-run -a -s "-screen 0 1280x900x24" "${app[@]}"

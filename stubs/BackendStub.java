@@ -34,7 +34,7 @@
  *                      are kept, moved to the top).
  *   update.properties  what update_query offers (see comments in that file). Default: no update.
  *   updates/           files served for download; size and CRC32 in the answer are computed
- *                      from the file itself.
+ *                      from the file itself (served at update.properties' "rate", if set).
  *
  * Answer shapes (JSON, HTTP 200, field names as read by the program's Gson answer classes):
  *   success  {"success":1, ...}     failure {"success":0,"errorCode":N,"message":"..."}
@@ -140,8 +140,36 @@ public class BackendStub {
             return;
         }
         byte[] data = Files.readAllBytes(file);
-        log("GET /updates/files/" + name + " -> " + data.length + " bytes");
-        send(ex, 200, "application/octet-stream", data);
+        String rate = updateProperties().getProperty("rate", "").trim();
+        log("GET /updates/files/" + name + " -> " + data.length + " bytes" + (rate.isEmpty() ? "" : " at " + rate + " bytes/s"));
+        if (rate.isEmpty() || data.length == 0) {
+            send(ex, 200, "application/octet-stream", data);
+            return;
+        }
+        // Served slowly, in tenths of the rate every 100 ms, so the program's download progress shows.
+        int chunk = (int) Math.max(1, Long.parseLong(rate) / 10);
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < data.length; i += chunk) {
+                out.write(data, i, Math.min(chunk, data.length - i));
+                out.flush();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    static Properties updateProperties() throws IOException {
+        Properties p = new Properties();
+        try (var in = Files.newBufferedReader(dataDir.resolve("update.properties"), StandardCharsets.UTF_8)) {
+            p.load(in);
+        }
+        return p;
     }
 
     /** Minimal multipart/form-data parser: field name -> value (UTF-8). */
@@ -272,10 +300,7 @@ public class BackendStub {
     }
 
     static String updateQuery(Map<String, String> f) throws IOException {
-        Properties p = new Properties();
-        try (var in = Files.newBufferedReader(dataDir.resolve("update.properties"), StandardCharsets.UTF_8)) {
-            p.load(in);
-        }
+        Properties p = updateProperties();
         String offered = p.getProperty("version", "").trim();
         String current = f.getOrDefault("currentVersion", "");
         long interval = Long.parseLong(p.getProperty("check_interval", "60").trim());

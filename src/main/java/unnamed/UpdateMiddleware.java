@@ -194,6 +194,7 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
     private void runWindowsInstaller() throws IOException {
         Path updateFilePath = downloadFile.toPath().getParent().resolve("IdentifiUpdater.exe");
         Files.move(downloadFile.toPath(), updateFilePath, StandardCopyOption.REPLACE_EXISTING);
+        updateFilePath.toFile().setExecutable(true);
         Runtime.getRuntime().exec(new String[]{updateFilePath.toFile().getAbsolutePath(), "/verysilent", "/norestart"});
     }
 

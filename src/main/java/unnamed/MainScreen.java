@@ -38,6 +38,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
   private boolean licenseDialogOpen;
   private boolean errorDialogOpen;
   private boolean successDialogOpen;
+  private boolean updateDialogOpen;
   
   private static final String homeButtonId = "home-button";
   private static final String supportButtonId = "support-button";
@@ -124,9 +125,10 @@ implements StatefulComponent<AppState>, ScreenStyles {
   @Override
   public void render(AppState state) {
 
-    // A dialog is scheduled on every render while update details are present, since no flag
-    // prevents repeats.
-    if (findStage().isPresent() && state.getUiState().getUpdateDetails() != null) {
+    // A dialog is scheduled while update details are present; the flag stops repeats until it
+    // closes (its close action runs on every hide).
+    if (findStage().isPresent() && state.getUiState().getUpdateDetails() != null && !updateDialogOpen) {
+      updateDialogOpen = true;
       UpdateDetails updateDetails = state.getUiState().getUpdateDetails();
       Platform.runLater(
           () -> Dialogs.createUpdateDialog(findStage().get(), updateDetails,
@@ -135,6 +137,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
                 return true;
               },
               event -> {
+                updateDialogOpen = false;
                 IdentifiStore.INSTANCE.dispatcher().accept(UserDelayedUpdateEvent.create(this, updateDetails));
                 return true;
               })

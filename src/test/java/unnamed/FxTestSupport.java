@@ -118,6 +118,12 @@ final class FxTestSupport {
         return Optional.empty();
     }
 
+    /** Points both gateways of the program at the port (read once, when Gateway is first used). */
+    static void useGateways(int port) {
+        System.setProperty("identifi.gateway.default", "http://127.0.0.1:" + port + "/platform");
+        System.setProperty("identifi.gateway.updates", "http://127.0.0.1:" + port + "/updates/index.php");
+    }
+
     /**
      * Starts the backend stand-in on the port from a temporary copy of stubs/backend (so it never
      * writes into the repository) and waits until it listens; returns the copy's folder.

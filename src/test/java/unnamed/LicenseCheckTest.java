@@ -14,8 +14,7 @@ class LicenseCheckTest {
     @Test
     void unreachableBackendLeavesTheStateAndTheInvalidAnswerSetsTheInvalidFlag() throws Exception {
         int port = FxTestSupport.freePort();
-        System.setProperty("identifi.gateway.default", "http://127.0.0.1:" + port + "/platform");
-        System.setProperty("identifi.gateway.updates", "http://127.0.0.1:" + port + "/updates/index.php");
+        FxTestSupport.useGateways(port);
         Files.createDirectories(FxTestSupport.useTempHome().resolve(".identi-fi"));
         FxTestSupport.startFx();
 

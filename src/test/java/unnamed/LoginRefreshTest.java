@@ -22,8 +22,7 @@ class LoginRefreshTest {
     @Test
     void loginDialogRefreshesTheTokenIntoInstallDataAndSendsTheResetEmail() throws Exception {
         int port = FxTestSupport.freePort();
-        System.setProperty("identifi.gateway.default", "http://127.0.0.1:" + port + "/platform");
-        System.setProperty("identifi.gateway.updates", "http://127.0.0.1:" + port + "/updates/index.php");
+        FxTestSupport.useGateways(port);
         System.setProperty("identifi.messaging.port", String.valueOf(FxTestSupport.freePort()));
         Path installData = FxTestSupport.useTempHome().resolve(".identi-fi/install.json");
         Files.createDirectories(installData.getParent());

@@ -4,17 +4,13 @@ import com.ralvotec.identifi.ui.state.wizard.WizardScreenName;
 import com.ralvotec.identifi.ui.store.IdentifiStore;
 import com.ralvotec.redux.EventObjectContract;
 
-import java.io.IOException;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
 import javafx.scene.Node;
 import javafx.scene.text.Text;
@@ -40,31 +36,9 @@ final class WizardTestSupport {
      * both gateways at it, gives the program a temporary home and follows the store.
      */
     static void startBackendAndStore() throws Exception {
-        Path folder = Files.createTempDirectory("identifi-backend");
-        backendData = folder.resolve("backend");
-        try (Stream<Path> files = Files.walk(Paths.get("stubs", "backend"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, backendData.resolve(Paths.get("stubs", "backend").relativize(file).toString()));
-            }
-        }
         int port = FxTestSupport.freePort();
-        Process backend = new ProcessBuilder(
-                Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                Paths.get("stubs", "BackendStub.java").toAbsolutePath().toString(), String.valueOf(port))
-                .directory(folder.toFile())
-                .redirectErrorStream(true)
-                .redirectOutput(folder.resolve("backend.log").toFile())
-                .start();
-        Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
-        System.setProperty("identifi.gateway.default", "http://127.0.0.1:" + port + "/platform");
-        System.setProperty("identifi.gateway.updates", "http://127.0.0.1:" + port + "/updates/index.php");
-        FxTestSupport.await(() -> {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                return true;
-            } catch (IOException notYet) {
-                return false;
-            }
-        });
+        FxTestSupport.useGateways(port);
+        backendData = FxTestSupport.startBackend(port);
 
         Files.createDirectories(FxTestSupport.useTempHome().resolve(".identi-fi"));
         FxTestSupport.startFx();

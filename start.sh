@@ -14,10 +14,14 @@ if [ "${IDENTIFI_BACKEND:-on}" != off ]; then
   trap 'kill $! 2>/dev/null' EXIT
 fi
 export PATH="$PWD/stubs/bin:$PATH"
+# Host names come from the devices data file plus a line for this machine (this keeps every
+# lookup off DNS and gives getLocalHost the subnet the scan covers).
+export IDENTIFI_STUB_LOCAL_IP=${IDENTIFI_STUB_LOCAL_IP:-192.168.1.10}
+{ cat "${IDENTIFI_STUB_DATA:-stubs/wifi}/devices"; echo "$IDENTIFI_STUB_LOCAL_IP $(uname -n)"; } > target/hosts
 app=(java $IDENTIFI_JAVA_OPTS -Didentifi.messaging.port="$PORT"
   -Didentifi.gateway.default="http://127.0.0.1:$BACKEND_PORT/platform"
   -Didentifi.gateway.updates="http://127.0.0.1:$BACKEND_PORT/updates/index.php"
-  -Djdk.net.hosts.file="$PWD/stubs/wifi/devices"
+  -Djdk.net.hosts.file="$PWD/target/hosts"
   -cp "target/classes:stubs/classpath:$(cat target/classpath.txt)"
   com.ralvotec.identifi.ui.Launcher "$@")
 if [ -z "$DISPLAY" ]; then

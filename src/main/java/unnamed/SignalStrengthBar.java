@@ -35,10 +35,9 @@ final class SignalStrengthBar extends GridPane implements ScreenStyles {
         progressPane.minWidthProperty().bind(progressProperty.divide(totalProperty).multiply(widthProperty()));
         progressPane.prefWidthProperty().bind(progressProperty.divide(totalProperty).multiply(widthProperty()));
         progressPane.maxWidthProperty().bind(progressProperty.divide(totalProperty).multiply(widthProperty()));
-        // The missing pane is bound to the same fraction as the progress pane, not to its
-        // complement.
-        missingPane.minWidthProperty().bind(progressProperty.divide(totalProperty).multiply(widthProperty()));
-        missingPane.prefWidthProperty().bind(progressProperty.divide(totalProperty).multiply(widthProperty()));
-        missingPane.maxWidthProperty().bind(progressProperty.divide(totalProperty).multiply(widthProperty()));
+        // The missing pane takes the rest of the width.
+        missingPane.minWidthProperty().bind(totalProperty.subtract(progressProperty).divide(totalProperty).multiply(widthProperty()));
+        missingPane.prefWidthProperty().bind(totalProperty.subtract(progressProperty).divide(totalProperty).multiply(widthProperty()));
+        missingPane.maxWidthProperty().bind(totalProperty.subtract(progressProperty).divide(totalProperty).multiply(widthProperty()));
     }
 }

@@ -97,19 +97,24 @@ final class FxTestSupport {
 
     /** A node of the given class in any showing window. */
     static <N extends Node> Optional<N> findShowing(Class<N> nodeClass) {
+        return findShowing(nodeClass::isInstance).map(nodeClass::cast);
+    }
+
+    /** A node that meets the condition in any showing window. */
+    static Optional<Node> findShowing(Predicate<Node> condition) {
         return onFx(() -> Window.getWindows().stream()
                 .filter(Window::isShowing)
-                .map(window -> find(window.getScene().getRoot(), nodeClass))
+                .map(window -> find(window.getScene().getRoot(), condition))
                 .filter(Optional::isPresent).map(Optional::get).findFirst());
     }
 
-    private static <N extends Node> Optional<N> find(Node node, Class<N> nodeClass) {
-        if (nodeClass.isInstance(node)) {
-            return Optional.of(nodeClass.cast(node));
+    private static Optional<Node> find(Node node, Predicate<Node> condition) {
+        if (condition.test(node)) {
+            return Optional.of(node);
         }
         if (node instanceof Parent) {
             for (Node child : ((Parent) node).getChildrenUnmodifiable()) {
-                Optional<N> found = find(child, nodeClass);
+                Optional<Node> found = find(child, condition);
                 if (found.isPresent()) {
                     return found;
                 }

@@ -10,13 +10,11 @@ import java.util.function.Predicate;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.TextField;
 import javafx.scene.text.Text;
 import javafx.stage.Stage;
-import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,23 +84,6 @@ class HeatMapDialogsTest {
     }
 
     private static Optional<Node> find(Predicate<Node> condition) {
-        return FxTestSupport.onFx(() -> Window.getWindows().stream().filter(Window::isShowing)
-                .map(window -> find(window.getScene().getRoot(), condition))
-                .filter(Optional::isPresent).map(Optional::get).findFirst());
-    }
-
-    private static Optional<Node> find(Node node, Predicate<Node> condition) {
-        if (condition.test(node)) {
-            return Optional.of(node);
-        }
-        if (node instanceof Parent) {
-            for (Node child : ((Parent) node).getChildrenUnmodifiable()) {
-                Optional<Node> found = find(child, condition);
-                if (found.isPresent()) {
-                    return found;
-                }
-            }
-        }
-        return Optional.empty();
+        return FxTestSupport.findShowing(condition);
     }
 }

@@ -49,9 +49,7 @@ final class WifiStandIns {
         uname.waitFor();
         Files.writeString(Paths.get(System.getProperty("jdk.net.hosts.file")),
                 Files.readString(DATA.resolve("devices")) + System.getenv("IDENTIFI_STUB_LOCAL_IP") + " " + hostName + "\n");
-        String closedPort = "http://127.0.0.1:" + FxTestSupport.freePort();
-        System.setProperty("identifi.gateway.default", closedPort + "/platform");
-        System.setProperty("identifi.gateway.updates", closedPort + "/updates/index.php");
+        FxTestSupport.useGateways(FxTestSupport.freePort());
     }
 
     /** The adapter holds a HomeNet profile with the right key and is joined to its strongest access point. */

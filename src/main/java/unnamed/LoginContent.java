@@ -18,6 +18,7 @@ final class LoginContent extends GridPane implements StatefulComponent<AppState>
 
     private final TextField emailField = new TextField();
     private final PasswordField passwordField = new PasswordField();
+    private boolean filled;
 
     static GridPane create() {
         return IdentifiStore.INSTANCE.attachComponent(new LoginContent());
@@ -50,6 +51,12 @@ final class LoginContent extends GridPane implements StatefulComponent<AppState>
 
     @Override
     public void render(final AppState state) {
-        // The fields hold what the user types; the state follows them.
+        // A dialog that opens again first shows the e-mail and password the state holds; after that the
+        // fields hold what the user types and the state follows them.
+        if (!filled) {
+            filled = true;
+            emailField.setText(state.getUiState().getRefreshTokenEmail());
+            passwordField.setText(state.getUiState().getRefreshTokenPassword());
+        }
     }
 }

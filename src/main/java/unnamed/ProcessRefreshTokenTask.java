@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
 
 /**
  * Asks for a fresh login token using the UI's email and password and the current workstation
- * identifier. Unlike the other tasks, this one never dispatches RequestEnableUiEvent on any path.
+ * identifier. Like the other tasks, it dispatches RequestEnableUiEvent on every path.
  */
 public final class ProcessRefreshTokenTask extends Task<Void>
 {
@@ -47,6 +47,7 @@ public final class ProcessRefreshTokenTask extends Task<Void>
             // Failed!" and skips the install-data event.
             if (token == null)
             {
+                dispatcher.accept(RequestEnableUiEvent.create(this));
                 dispatcher.accept(RegistrationErrorEvent.create(this, "Login Failed!"));
                 return null;
             }
@@ -58,6 +59,7 @@ public final class ProcessRefreshTokenTask extends Task<Void>
                     installationState.currentWorkstationIdentifier(),
                     token,
                     installationState.version()));
+            dispatcher.accept(RequestEnableUiEvent.create(this));
         }
         catch (TransactionException e)
         {
@@ -85,11 +87,13 @@ public final class ProcessRefreshTokenTask extends Task<Void>
 
     private void dispatchUnexpectedError()
     {
+        dispatcher.accept(RequestEnableUiEvent.create(this));
         dispatcher.accept(RegistrationErrorEvent.create(this, "Unexpected Error on " + TASK_NAME));
     }
 
     private void dispatchServerUnavailable()
     {
+        dispatcher.accept(RequestEnableUiEvent.create(this));
         dispatcher.accept(RegistrationErrorEvent.create(this, "Server Unavailable."));
     }
 }

@@ -18,8 +18,9 @@ import javafx.stage.Modality;
 import javafx.stage.Stage;
 
 /**
- * Dialog implementation which is hooked up to the store. Changes to state enable or disable the buttons, and
- * hiding the dialog dispatches an event to the store unless an action is in progress.
+ * Dialog implementation which is hooked up to the store. Changes to state enable or disable the buttons, a
+ * successful login closes it, and hiding the dialog dispatches an event to the store unless an action is in
+ * progress or the login is done.
  */
 final class StoreDialog implements Dialog, StatefulComponent<AppState>, ScreenStyles {
 	private final Stage stage;
@@ -29,6 +30,7 @@ final class StoreDialog implements Dialog, StatefulComponent<AppState>, ScreenSt
 	private final Stage owner;
 	private final List<DialogAction> actions;
 	private boolean inProgress;
+	private boolean loginRequired = true;
 
 	/**
 	 * Unlike DefaultDialog, the layout is built once here, so showAndWait can be called repeatedly
@@ -91,9 +93,9 @@ final class StoreDialog implements Dialog, StatefulComponent<AppState>, ScreenSt
 
 	private void dispatchDismiss() {
 		// Deferred to a later UI pulse so that a state change from the closing action can set
-		// inProgress first. When inProgress is true, the dismiss event is not dispatched.
+		// inProgress first. When inProgress is true, or the login is done, the dismiss event is not dispatched.
 		Platform.runLater(() -> {
-			if (!inProgress) {
+			if (!inProgress && loginRequired) {
 				IdentifiStore.INSTANCE.dispatcher()
 						.accept(RequestRefreshLoginTokenEvent.create(this));
 			}
@@ -122,6 +124,8 @@ final class StoreDialog implements Dialog, StatefulComponent<AppState>, ScreenSt
 		// Any state that is not idle marks an action as running, which suppresses the dismiss
 		// dispatch.
 		inProgress = !state.getUiState().enabled();
+		loginRequired = state.getUiState().isLackingLoginToken();
+		if (!loginRequired) stage.hide();
 		// Enabling is applied only when exactly two buttons exist, in the order secondary then
 		// primary.
 		if (actionBar.getChildren().size() == 2) {

@@ -129,6 +129,7 @@ public final class WizardMiddleware<T extends AppState> implements Middleware<T>
 
     private void startRefreshTokenTask(AppState state, Consumer<EventObjectContract> dispatcher)
     {
+        dispatcher.accept(RequestDisableUiEvent.create(this));
         Thread thread = new Thread(
                 new ProcessRefreshTokenTask(state, dispatcher),
                 ProcessRefreshTokenTask.TASK_NAME);

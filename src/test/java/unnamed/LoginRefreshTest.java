@@ -14,6 +14,8 @@ import javafx.stage.Window;
 
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,20 +61,35 @@ class LoginRefreshTest {
         FxTestSupport.onFx(() -> { forgot.fire(); return null; });
         dismiss("An email containing instructions has been sent to demo@example.com");
 
-        FxTestSupport.onFx(() -> { login.fire(); return null; });
-        dismiss("Login Failed!");
+        // Closing the dialog without an action asks again, in a dialog that shows what the state holds.
+        FxTestSupport.onFx(() -> { dialog.getScene().getWindow().hide(); return null; });
+        FxTestSupport.await(() -> FxTestSupport.findShowing(LoginContent.class).filter(other -> other != dialog).isPresent());
+        LoginContent again = FxTestSupport.findShowing(LoginContent.class).get();
+        FxTestSupport.await(() -> FxTestSupport.onFx(() -> "wrong".equals(((PasswordField) again.lookup(".password-field")).getText())));
+        assertEquals("demo@example.com", FxTestSupport.onFx(() -> ((TextField) again.lookup(".text-field")).getText()));
+        Button againLogin = button("Login");
+        assertEnabled(button("Forgot Password"), true, againLogin, true);
 
-        type(password, "Demo1234");
-        FxTestSupport.onFx(() -> { login.fire(); return null; });
-        AppState refreshed = FxTestSupport.awaitState(state -> !state.getUiState().isLackingLoginToken());
+        // A wrong password fails and the login is asked for again.
+        FxTestSupport.onFx(() -> { againLogin.fire(); return null; });
+        dismiss("Login Failed!");
+        FxTestSupport.awaitState(state -> state.getUiState().enabled());
+        assertTrue(FxTestSupport.onFx(() -> again.getScene().getWindow().isShowing()));
+
+        type((PasswordField) again.lookup(".password-field"), "Demo1234");
+        FxTestSupport.onFx(() -> { againLogin.fire(); return null; });
+        AppState refreshed = FxTestSupport.awaitState(state -> !state.getUiState().isLackingLoginToken() && state.getUiState().enabled());
         String token = refreshed.getInstallationState().loginToken();
         assertNotEquals("t", token);
         assertTrue(Files.readString(backend.resolve("accounts.txt")).contains("device|X|demo@example.com|" + token + "|"));
         assertTrue(Files.readString(installData).contains("\"loginToken\":\"" + token + "\""));
 
-        // Closing the dialog without an action asks again.
-        FxTestSupport.onFx(() -> { dialog.getScene().getWindow().hide(); return null; });
-        FxTestSupport.await(() -> FxTestSupport.findShowing(LoginContent.class).filter(other -> other != dialog).isPresent());
+        // The login dialog closes and no other one opens.
+        FxTestSupport.await(() -> FxTestSupport.findShowing(LoginContent.class).isEmpty());
+        Thread.sleep(500);
+        FxTestSupport.onFx(() -> null);
+        assertTrue(FxTestSupport.findShowing(LoginContent.class).isEmpty());
+        assertFalse(FxTestSupport.awaitState(state -> true).getUiState().isLackingLoginToken());
     }
 
     private static void type(TextField field, String text) {

@@ -73,13 +73,13 @@ class NetworkManageTest {
         WifiNetwork homeNet = visible(HOME_NET_BSSID);
         request(RequestDisconnectEvent.of(this, homeNet));
         assertNull(IdentifiStore.INSTANCE.os().getDeviceName());
-        assertTrue(netsh("show", "profiles").contains(": HomeNet"));
+        assertTrue(Files.readString(WifiStandIns.STATE.resolve("profiles")).startsWith("HomeNet\t"));
 
         netsh("connect", "HomeNet");
         assertEquals(HOME_NET_BSSID, IdentifiStore.INSTANCE.os().getDeviceName());
         request(RequestForgetEvent.of(this, homeNet));
         assertNull(IdentifiStore.INSTANCE.os().getDeviceName());
-        assertFalse(netsh("show", "profiles").contains("HomeNet"));
+        assertFalse(Files.readString(WifiStandIns.STATE.resolve("profiles")).contains("HomeNet"));
     }
 
     @Test

@@ -319,9 +319,8 @@ public class BackendStub {
         CRC32 crc = new CRC32();
         crc.update(data);
         String base = "http://127.0.0.1:" + port + "/updates/files/";
-        String notes = p.getProperty("notes", "").trim();
         return "{\"status\":1,\"check_interval\":" + interval
-                + ",\"description_url\":" + jsonArray(notes.isEmpty() ? new String[0] : new String[]{base + notes})
+                + ",\"description_url\":[]"
                 + ",\"url\":" + jsonArray(new String[]{base + name})
                 + ",\"crc\":\"" + String.format("%08x", crc.getValue()) + "\""
                 + ",\"size\":" + data.length

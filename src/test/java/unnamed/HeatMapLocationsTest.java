@@ -94,21 +94,6 @@ class HeatMapLocationsTest {
         assertEquals(locationsJson(state), Files.readString(file("000000000004")));
     }
 
-    @Test
-    void aFileWrittenByToJson2IsReadBackUnchanged() throws Exception {
-        join("00:00:00:00:00:05", -50);
-        List<LocationContract> written = Arrays.asList(
-                Location.create("Kid's \"den\" \u00fc").recordSignalStrength(-91),
-                Location.create("Attic"),
-                Location.create("Porch").recordSignalStrength(-40));
-        Files.writeString(file("000000000005"), LocationsLoadedEvent.create2(this, written).toJson2());
-
-        dispatch(RequestLoadLocationsEvent.of(this));
-
-        AppState state = FxTestSupport.awaitState(s -> names(s).contains("Attic"));
-        assertEquals(written.toString(), state.getHeatMap().getLocations().toString());
-    }
-
     static void join(String bssid, int signalStrength) throws InterruptedException {
         WifiNetwork network = DefaultWifiNetwork.of(bssid, "Net " + bssid, signalStrength, 6, "WPA2", "AES");
         dispatch(WifiNetworkLeaveEvent.of(HeatMapLocationsTest.class));

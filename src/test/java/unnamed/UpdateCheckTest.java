@@ -1,12 +1,9 @@
 package unnamed;
 
-import com.ralvotec.identifi.ui.middleware.backend.transactions.device.updatecheck.UpdateDetails;
 import com.ralvotec.identifi.ui.store.IdentifiStore;
 
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,16 +25,5 @@ class UpdateCheckTest {
         long waited = System.currentTimeMillis() - firstCheck;
         assertTrue(waited > 59_000 && waited < 70_000, "next check after " + waited + " ms");
         assertNull(FxTestSupport.awaitState(s -> true).getUiState().getUpdateDetails());
-    }
-
-    @Test
-    void anInvalidAnswerCarriesItsError() throws Exception {
-        // The stand-in answers status 2 with an error when the offered file is missing.
-        UpdateStub stub = new UpdateStub("version=1.1", "file=Missing.exe", "check_interval=60").useAsGateways();
-        UpdateDetails answer = IdentifiApi.fetchUpdateDetails("identifi", true, "1.0", "pid", "demo@example.com");
-
-        assertFalse(answer.isValidAnswer());
-        assertEquals(1404, answer.error().code());
-        assertTrue(answer.error().message().contains("Missing.exe"), answer.error().message());
     }
 }

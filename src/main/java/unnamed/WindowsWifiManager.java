@@ -25,11 +25,11 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import static java.lang.String.format;
-import static unnamed.HideOrCloseHandler.readProcessOutput;
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static java.util.Arrays.asList;
 import static java.util.regex.Matcher.quoteReplacement;
 import static java.util.stream.Collectors.toList;
+import static unnamed.HideOrCloseHandler.readProcessOutput;
 
 /**
  * Runs netsh wlan commands and reads their text output by fixed line and field positions, so a

@@ -11,7 +11,12 @@ BACKEND_PORT=${IDENTIFI_BACKEND_PORT:-18080}
 mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 java stubs/BackendStub.java "$BACKEND_PORT" &
 trap 'kill $! 2>/dev/null || true' EXIT
-for _ in $(seq 100); do (: </dev/tcp/127.0.0.1/"$BACKEND_PORT") 2>/dev/null && break; sleep 0.1; done
+# The program starts only once the stand-in listens, so its licence check always reaches it.
+for i in $(seq 300); do
+  (: </dev/tcp/127.0.0.1/"$BACKEND_PORT") 2>/dev/null && break
+  [ "$i" = 300 ] && { echo "The backend stand-in does not listen on port $BACKEND_PORT." >&2; exit 1; }
+  sleep 0.1
+done
 export PATH="$PWD/stubs/bin:$PATH"
 # Host names come from the devices data file plus a line for this machine (this keeps every
 # lookup off DNS and gives getLocalHost the subnet the scan covers).

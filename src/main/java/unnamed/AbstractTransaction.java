@@ -3,8 +3,11 @@ package unnamed;
 import com.ralvotec.identifi.ui.middleware.backend.Gateway;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
@@ -16,7 +19,7 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 
 public abstract class AbstractTransaction implements Transaction {
-	private static volatile long nextId = 0;
+	private static final AtomicLong nextId = new AtomicLong();
 
 	private final String clientVersion;
 	private final Gateway gateway;
@@ -30,7 +33,7 @@ public abstract class AbstractTransaction implements Transaction {
 		this.gateway = gateway;
 		this.timeout = timeout;
 		this.loginToken = loginToken;
-		this.id = nextId++;
+		this.id = nextId.getAndIncrement();
 	}
 
 	public AbstractTransaction(String clientVersion, Gateway gateway, int timeout) {
@@ -79,6 +82,7 @@ public abstract class AbstractTransaction implements Transaction {
 			executeMethod(method);
 			return method;
 		} catch (IOException ex) {
+			method.releaseConnection();
 			throw new TransactionException("Exception which requesting string", ex);
 		}
 	}
@@ -95,7 +99,8 @@ public abstract class AbstractTransaction implements Transaction {
 			url.append("?");
 			int remainingParameters = getParameters().size();
 			for (Map.Entry<String, String> entry : getParameters().entrySet()) {
-				url.append(entry.getKey()).append("=").append(entry.getValue());
+				url.append(URLEncoder.encode(entry.getKey(), Charset.forName(ENCODING))).append("=")
+						.append(URLEncoder.encode(entry.getValue(), Charset.forName(ENCODING)));
 				if(--remainingParameters != 0) {
 					url.append("&");
 				}
@@ -106,6 +111,7 @@ public abstract class AbstractTransaction implements Transaction {
 			executeMethod(method);
 			return method;
 		} catch (IOException ex) {
+			method.releaseConnection();
 			throw new TransactionException("Exception which requesting string", ex);
 		}
 	}
@@ -122,7 +128,8 @@ public abstract class AbstractTransaction implements Transaction {
 			url.append("?");
 			int remainingParameters = getParameters().size();
 			for (Map.Entry<String, String> entry : getParameters().entrySet()) {
-				url.append(entry.getKey()).append("=").append(entry.getValue());
+				url.append(URLEncoder.encode(entry.getKey(), Charset.forName(ENCODING))).append("=")
+						.append(URLEncoder.encode(entry.getValue(), Charset.forName(ENCODING)));
 				if(--remainingParameters != 0) {
 					url.append("&");
 				}

@@ -66,7 +66,7 @@ public class AccountDetails {
                 .append(", validActivationCode=").append(validActivationCode)
                 .append(", activationCode='").append(activationCode).append('\'')
                 .append(", username='").append(username).append('\'')
-                .append(", password='").append(password).append('\'')
+                .append(", password='****'")
                 .append(", pcDescription='").append(pcDescription).append('\'')
                 .append('}').toString();
     }

@@ -98,8 +98,7 @@ public final class DefaultUiState implements UiState {
     }
 
     /**
-     * The output includes the refresh token email and password in plain text. Any logging of this
-     * state therefore carries those credentials.
+     * The output includes the refresh token email, and masks the password.
      */
     @Override
     public String toString() {
@@ -110,7 +109,7 @@ public final class DefaultUiState implements UiState {
             ", licenseInvalid=" + licenseInvalid +
             ", lackingLoginToken=" + lackingLoginToken +
             ", refreshTokenEmail='" + refreshTokenEmail + '\'' +
-            ", refreshTokenPassword='" + refreshTokenPassword + '\'' +
+            ", refreshTokenPassword='****'" +
             '}';
     }
 }

@@ -151,8 +151,8 @@ public final class WizardState implements WizardStateView {
     }
 
     /**
-     * Leaves out successMessage, loginPassword and pcDescription, but still prints
-     * newAccountPassword and confirmNewAccountPassword in plain text.
+     * Leaves out successMessage, loginPassword and pcDescription, and masks newAccountPassword and
+     * confirmNewAccountPassword.
      */
     @Override
     public String toString() {
@@ -164,8 +164,8 @@ public final class WizardState implements WizardStateView {
             ", account=" + account +
             ", newAccountEmail='" + newAccountEmail + '\'' +
             ", error='" + error + '\'' +
-            ", newAccountPassword='" + newAccountPassword + '\'' +
-            ", confirmNewAccountPassword='" + confirmNewAccountPassword + '\'' +
+            ", newAccountPassword='****'" +
+            ", confirmNewAccountPassword='****'" +
             '}';
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.ralvotec.identifi.ui.store.IdentifiStore;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -21,6 +22,13 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.stage.Window;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.Appender;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.WriterAppender;
+import org.apache.logging.log4j.core.config.LoggerConfig;
 
 /**
  * Runs tests against the program's own store on the JavaFX thread, under Xvfb.
@@ -121,6 +129,19 @@ final class FxTestSupport {
             }
         }
         return Optional.empty();
+    }
+
+    /** Collects what the program logs at info level and above from now on. */
+    static StringWriter captureLog() {
+        StringWriter log = new StringWriter();
+        LoggerContext context = (LoggerContext) LogManager.getContext(false);
+        Appender appender = WriterAppender.newBuilder().setName("captured").setTarget(log).build();
+        appender.start();
+        LoggerConfig root = context.getConfiguration().getRootLogger();
+        root.setLevel(Level.INFO);
+        root.addAppender(appender, Level.INFO, null);
+        context.updateLoggers();
+        return log;
     }
 
     /** Points both gateways of the program at the port (read once, when Gateway is first used). */

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ralvotec.identifi.ui.store.IdentifiStore;
 
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -40,6 +41,7 @@ class LoginRefreshTest {
         FxTestSupport.await(() -> FxTestSupport.findShowing(MainScreen.class).isPresent());
         FxTestSupport.onFx(() -> null);
         Path backend = FxTestSupport.startBackend(port);
+        StringWriter log = FxTestSupport.captureLog();
 
         // Behind the check: the expired branch's event, dispatched here.
         IdentifiStore.INSTANCE.dispatcher().accept(RequestRefreshLoginTokenEvent.create(this));
@@ -90,6 +92,9 @@ class LoginRefreshTest {
         FxTestSupport.onFx(() -> null);
         assertTrue(FxTestSupport.findShowing(LoginContent.class).isEmpty());
         assertFalse(FxTestSupport.awaitState(state -> true).getUiState().isLackingLoginToken());
+        // The typed password was logged with its events and states, but never in plain text.
+        assertTrue(log.toString().contains("REFRESH_TOKEN_PASSWORD_CHANGED"));
+        assertFalse(log.toString().contains("Demo1234"));
     }
 
     private static void type(TextField field, String text) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.ralvotec.identifi.ui.state.installation.InstallationState;
 import com.ralvotec.identifi.ui.state.wizard.WizardScreenName;
 
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -26,6 +27,7 @@ class WizardNewUserTest {
     void newUserGoesFromTheLicenceThroughACodeAndANewAccountToTheMainWindow() throws Exception {
         WizardTestSupport.startBackendAndStore();
         WizardTestSupport.startProgram();
+        StringWriter log = FxTestSupport.captureLog();
 
         // WizardLoadedTask: the workstation as the platform reports it.
         WorkstationStateView workstation = FxTestSupport.awaitState(
@@ -57,6 +59,9 @@ class WizardNewUserTest {
         // The token is the one the stand-in issued for this device.
         assertTrue(Files.readString(WizardTestSupport.backendData.resolve("accounts.txt")).contains(
                 "device|" + workstation.getWorkstationIdentifier() + "|new.user@example.com|" + installed.loginToken() + "|"));
+        // The states logged while the account was created hold the new password only masked.
+        assertTrue(log.toString().contains("newAccountPassword='****'"));
+        assertFalse(log.toString().contains("Secret99"));
     }
 
     private static boolean everyNextButtonDisabled() {

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.ralvotec.identifi.ui.state.wizard.WizardScreenName;
 
+import java.io.StringWriter;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.WizardTestSupport.awaitScreen;
 import static unnamed.WizardTestSupport.dispatch;
@@ -17,6 +19,7 @@ class WizardReturningUserTest {
     void returningUserIdentifiedByEmailGetsAResetEmailAndLogsInWithThePassword() throws Exception {
         WizardTestSupport.startBackendAndStore();
         WizardTestSupport.startProgram();
+        StringWriter log = FxTestSupport.captureLog();
 
         dispatch(LicenseAgreementChangedEvent.create(this, true), NextStepEvent.create(this));
         awaitScreen(WizardScreenName.IDENTIFICATION);
@@ -35,5 +38,8 @@ class WizardReturningUserTest {
         WizardStateView loggedIn = awaitScreen(WizardScreenName.LOCAL_SETTINGS);
         assertTrue(loggedIn.getAccount().isExistingUser());
         assertEquals("Demo1234", loggedIn.getAccount().getPassword());
+        // Neither the events nor the states that carry the password log it in plain text.
+        assertTrue(log.toString().contains("LOGIN_PASSWORD_CHANGED"));
+        assertFalse(log.toString().contains("Demo1234"));
     }
 }

@@ -427,17 +427,26 @@ public final class WindowsWifiManager implements DevicePlatform {
       final byte[] templateBytes = IOUtils.toByteArray(is);
       final String templateString = new String(templateBytes, Charset.forName("utf-8"));
 
-      // quoteReplacement keeps '$' and '\' in names and passwords from being read as group
-      // references. The encryption text is inserted unquoted, and a null password becomes empty.
+      // Names and passwords are written as XML text, and quoteReplacement keeps '$' and '\' in them
+      // from being read as group references. The encryption text is inserted unquoted, and a null
+      // password becomes empty.
       return templateString
-        .replaceAll("PROFILE_NAME", quoteReplacement(profileName))
-        .replaceAll("SSID_NAME", quoteReplacement(ssid))
-        .replaceAll("KEY_MATERIAL", password == null ? "" : quoteReplacement(password))
+        .replaceAll("PROFILE_NAME", quoteReplacement(escapeXml(profileName)))
+        .replaceAll("SSID_NAME", quoteReplacement(escapeXml(ssid)))
+        .replaceAll("KEY_MATERIAL", password == null ? "" : quoteReplacement(escapeXml(password)))
         .replaceAll("ENCRYPTION", encryption)
       ;
     } catch (final IOException ex) {
       throw ex;
     }
+  }
+
+  /**
+   * The text with the characters that XML markup reserves written as entities.
+   */
+  private static String escapeXml(final String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+      .replace("\"", "&quot;").replace("'", "&apos;");
   }
 
   /**

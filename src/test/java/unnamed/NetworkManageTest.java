@@ -4,6 +4,7 @@ import com.ralvotec.identifi.ui.store.IdentifiStore;
 import com.ralvotec.redux.EventObjectContract;
 
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -56,6 +57,12 @@ class NetworkManageTest {
         int disabled = types().indexOf("REQUEST_DISABLE_UI_EVENT");
         assertTrue(-1 < disabled && disabled < types().indexOf("PROCESSED_CONNECT_REQUEST"));
         awaitState(state -> state.getUiState().enabled());
+
+        // A name and key with XML markup characters go into the profile as text.
+        Files.writeString(WifiStandIns.DATA.resolve("networks"),
+                "Fish & Chips | 02:00:00:00:00:26 | WPA2-Personal | CCMP | 50% | 6 | 802.11n | salt&vinegar\n", StandardOpenOption.APPEND);
+        assertEquals(List.of("Connected to Fish & Chips"),
+                request(RequestConnectEvent.of(this, visible("02:00:00:00:00:26"), "salt&vinegar")));
     }
 
     @Test

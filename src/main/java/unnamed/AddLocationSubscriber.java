@@ -22,6 +22,9 @@ public final class AddLocationSubscriber<T extends AppState> implements Subscrib
   private static final Logger LOGGER = LogManager.getLogger(AddLocationSubscriber.class);
 
   private final ExecutorService executor = Executors.newSingleThreadExecutor();
+  // The shown list the last add was built on and the list it wrote; only the executor uses them.
+  private Collection<LocationContract> lastShownLocations;
+  private Collection<LocationContract> lastWrittenLocations;
 
   public static <T extends AppState> SubscriberContract<T> create() {
     return new AddLocationSubscriber<>();
@@ -44,8 +47,9 @@ public final class AddLocationSubscriber<T extends AppState> implements Subscrib
   }
 
   /**
-   * The new list is built from the state captured when the event arrived, so adds queued close
-   * together can overwrite each other's result.
+   * The new list is built from the state captured when the event arrived, or, while that state still
+   * shows the list the last add was built on, from the list that add wrote, so adds queued close
+   * together keep each other's result.
    */
   private void addLocation(final AppState state, final EventObjectContract trigger) {
     final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
@@ -54,8 +58,11 @@ public final class AddLocationSubscriber<T extends AppState> implements Subscrib
     final LocationContract newLocation = (LocationContract) trigger.get("location");
 
     final Collection<LocationContract> currentLocations = state.getHeatMap().getLocations();
-    final Collection<LocationContract> updatedLocations = new ArrayList<>(currentLocations);
+    final Collection<LocationContract> updatedLocations =
+      new ArrayList<>(currentLocations == lastShownLocations ? lastWrittenLocations : currentLocations);
     updatedLocations.add(newLocation);
+    lastShownLocations = currentLocations;
+    lastWrittenLocations = updatedLocations;
 
     // A failed write is only logged, and the reload that follows still runs, showing the file as
     // it was.

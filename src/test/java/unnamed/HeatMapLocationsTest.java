@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The heat map jobs through the program's store: each test joins a network of its own (leave, scan,
@@ -48,10 +49,13 @@ class HeatMapLocationsTest {
     void addingALocationWritesItAfterTheShownOnes() throws Exception {
         join("00:00:00:00:00:01", -60);
 
+        // The second add arrives before the first one's reload, and keeps it.
+        dispatch(AddLocationEvent.of(this, Location.create("Attic")));
         dispatch(AddLocationEvent.of(this, Location.create("Garage")));
 
         AppState state = FxTestSupport.awaitState(s -> names(s).contains("Garage"));
-        assertEquals(DEFAULTS.size() + 1, names(state).size());
+        assertEquals(DEFAULTS.size() + 2, names(state).size());
+        assertTrue(names(state).contains("Attic"));
         assertEquals("Garage", last(state).name());
         assertEquals(LocationContract.NOT_MEASURED, last(state).signalStrength());
         assertEquals(locationsJson(state), Files.readString(file("000000000001")));

@@ -31,7 +31,7 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
     private volatile boolean confirmationRequested = false;
     private volatile boolean downloadConfirmed = false;
     private volatile boolean skipWait = false;
-    private UpdateDownloadTask downloadTask;
+    private volatile UpdateDownloadTask downloadTask;
     private File downloadFile;
 
     public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
@@ -70,6 +70,7 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
             case USER_CANCELLED_DOWNLOAD:
                 if (downloadTask != null) {
                     downloadTask.cancel(true);
+                    updateDelayed = true;
                     downloadConfirmed = false;
                     downloadTask = null;
                 }

@@ -55,5 +55,7 @@ class UpdateDownloadTest {
         Thread.sleep(5_000);
         long downloaded = Files.size(downloads.get(0));
         assertTrue(downloaded < size, downloaded + " of " + size + " bytes");
+        // The cancelled download is not started again.
+        assertEquals(1, UpdateStub.downloads(temp).size());
     }
 }

@@ -126,7 +126,7 @@ public final class DefaultWifiNetwork implements WifiNetwork {
 
     /**
      * Equality looks only at signal strength, so two different networks with the same rssi are
-     * equal. This matches compareTo.
+     * equal. This matches compareTo and hashCode.
      */
     @Override
     public boolean equals(Object obj) {
@@ -137,7 +137,7 @@ public final class DefaultWifiNetwork implements WifiNetwork {
 
     @Override
     public int hashCode() {
-        return ssid.hashCode();
+        return Integer.hashCode(signalStrength);
     }
 
     @Override

@@ -64,9 +64,9 @@ public final class ReduxStore<T extends State> implements Store<T>
         EventObjectContract intermediaryEvent = event;
         for (Middleware<T> currentMiddleware : middlewares)
         {
-            // Each middleware is passed the original event rather than the previous middleware's
-            // result, so only the last middleware's return value reaches the reducer.
-            intermediaryEvent = currentMiddleware.process(state, dispatcher, event);
+            // Each middleware is passed the previous middleware's result, and the last one's
+            // return value reaches the reducer.
+            intermediaryEvent = currentMiddleware.process(state, dispatcher, intermediaryEvent);
         }
         EventObjectContract finalEvent = intermediaryEvent;
         state = reducer.reduce(state, finalEvent);

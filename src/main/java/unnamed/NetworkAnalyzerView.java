@@ -226,9 +226,9 @@ final class NetworkAnalyzerView extends GridPane implements StatefulComponent<Ap
         // Reselects by SSID; names missing in the new band are skipped, and duplicate SSIDs select
         // the first match.
         selectedItems.forEach(item -> networkList.getSelectionModel().select(item));
-        // Only when nothing was selected, e.g. on first render or after switching to a band where
+        // Only when nothing is selected now, e.g. on first render or after switching to a band where
         // no earlier name exists.
-        if (selectedItems.isEmpty()) {
+        if (networkList.getSelectionModel().getSelectedItems().isEmpty()) {
             // Walks allNetworks in its own order, not filteredNetworks, stopping after 5 matches.
             final WifiNetwork[] networksArray = new WifiNetwork[allNetworks.size()];
             allNetworks.toArray(networksArray);

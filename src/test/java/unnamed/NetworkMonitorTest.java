@@ -8,6 +8,8 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import javafx.scene.chart.XYChart;
+import javafx.scene.control.Button;
+import javafx.scene.control.ListView;
 import javafx.scene.layout.GridPane;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -70,6 +72,21 @@ class NetworkMonitorTest {
         Path networks = WifiStandIns.DATA.resolve("networks");
         Files.writeString(networks, Files.readString(networks).replace("| 88% |", "| 50% |"));
         await(() -> onFx(() -> texts(signalScreen).contains("-75") && homeNetPeak(analyser) == -75 + 120));
+    }
+
+    @Test
+    void analyserSelectsTheFirstNetworksOfABandWhereNoneOfTheSelectedNamesExists() throws Exception {
+        GridPane analyser = onFx(NetworkAnalyzerView::create);
+        await(() -> onFx(() -> homeNetPeak(analyser) == -56 + 120));
+        // Only CoffeeShop, which has no 5 GHz access point, stays selected before the switch.
+        int shown = onFx(() -> {
+            ListView<?> list = (ListView<?>) analyser.lookup("#networks-filter");
+            list.getSelectionModel().clearSelection();
+            list.getSelectionModel().select(list.getItems().indexOf("CoffeeShop"));
+            ((Button) analyser.lookup(".button")).fire();
+            return ((XYChart<?, ?>) analyser.lookup(".chart")).getData().size();
+        });
+        assertEquals(1, shown);
     }
 
     @Test

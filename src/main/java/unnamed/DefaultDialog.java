@@ -85,7 +85,11 @@ final class DefaultDialog implements Dialog, ScreenStyles {
 		else addGrayButtonStyle(button.getStyleClass());
 		button.setOnAction(event -> {
 			// A handler returning false keeps the dialog open, for example when validation fails.
-			if (action.getHandler().apply(event)) stage.hide();
+			// The clicked action alone answers the dialog, so this hide runs no close handlers.
+			if (action.getHandler().apply(event)) {
+				stage.setOnHidden(null);
+				stage.hide();
+			}
 		});
 		return button;
 	}

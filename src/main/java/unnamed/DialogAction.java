@@ -10,7 +10,7 @@ import javafx.event.ActionEvent;
  */
 public interface DialogAction {
 	/**
-	 * Close actions also run when the dialog is hidden, with a null event.
+	 * Close actions also run when the dialog is hidden other than by one of its buttons, with a null event.
 	 */
 	boolean isCloseAction();
 

@@ -24,7 +24,8 @@ public final class DialogActions {
 	}
 
 	/**
-	 * Creates a button whose handler also runs with a null event whenever the dialog hides.
+	 * Creates a button whose handler also runs with a null event whenever the dialog hides other than
+	 * by one of its buttons.
 	 */
 	public static DialogAction closeAction(String text, Function<ActionEvent, Boolean> handler) {
 		return new DialogActionImpl(text, false, true, handler);

@@ -125,8 +125,8 @@ implements StatefulComponent<AppState>, ScreenStyles {
   @Override
   public void render(AppState state) {
 
-    // A dialog is scheduled while update details are present; the flag stops repeats until it
-    // closes (its close action runs on every hide).
+    // A dialog is scheduled while update details are present; the flag stops repeats until it is
+    // dismissed (its close action runs on every hide but Install's, which clears the details).
     if (findStage().isPresent() && state.getUiState().getUpdateDetails() != null && !updateDialogOpen) {
       updateDialogOpen = true;
       UpdateDetails updateDetails = state.getUiState().getUpdateDetails();

@@ -39,6 +39,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
   private boolean errorDialogOpen;
   private boolean successDialogOpen;
   private boolean updateDialogOpen;
+  private UpdateStatus progressDialogStatus;  // the status a progress dialog was opened for
   
   private static final String homeButtonId = "home-button";
   private static final String supportButtonId = "support-button";
@@ -148,7 +149,9 @@ implements StatefulComponent<AppState>, ScreenStyles {
     if (findStage().isPresent() &&
         state.getUiState().getUpdateStatus() != null &&
         state.getUiState().getUpdateStatus().approvedByUser &&
-        !state.getUiState().getUpdateStatus().shownToUser) {
+        !state.getUiState().getUpdateStatus().shownToUser &&
+        state.getUiState().getUpdateStatus() != progressDialogStatus) {
+          progressDialogStatus = state.getUiState().getUpdateStatus();
           Platform.runLater(
               () -> Dialogs.createUpdateProgressDialog(findStage().get(), state.getUiState().getUpdateStatus().updateDetails,
                 event -> {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * The main screen's update dialog, driven by the store's events alone (its own JVM,
+ * The main screen's update and download dialogs, driven by the store's events alone (its own JVM,
  * so no other main screen answers them and no update is run).
  */
 class UpdateDialogsTest {
@@ -52,6 +52,15 @@ class UpdateDialogsTest {
         settle();
         assertEquals(0, showing(UpdateAvailableContent.class));
         assertEquals(List.of(1L, 0L), List.of(count(EventType.USER_CONFIRMED_UPDATE), count(EventType.USER_DELAYED_UPDATE)));
+
+        // The download's dialog opens once however often the state renders before its progress.
+        dispatchThenRender(UpdateStatusChangedEvent.create(this, UpdateStatus.of(true, false, details, 0)));
+        assertEquals(1, showing(DownloadingContent.class));
+        Button cancel = button("Cancel");
+        FxTestSupport.onFx(() -> { cancel.fire(); return null; });
+        settle();
+        assertEquals(0, showing(DownloadingContent.class));
+        assertEquals(1, count(EventType.USER_CANCELLED_DOWNLOAD));
     }
 
     /** Dispatches the event and two more that change nothing, then waits for their dialogs. */

@@ -50,6 +50,8 @@ final class StoreDialog implements Dialog, StatefulComponent<AppState>, ScreenSt
 
 	@Override
 	public void showAndWait() {
+		// The handler of an earlier call would answer the measuring hide below.
+		stage.setOnHidden(null);
 		stage.show();
 		// Show and hide is necessary so that the stage has a width and height.
 		stage.hide();

@@ -1,10 +1,14 @@
 package unnamed;
 
 import com.ralvotec.identifi.ui.store.IdentifiStore;
+import com.ralvotec.utils.javafx.EventType;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javafx.application.Platform;
 import javafx.scene.control.Button;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.TextField;
@@ -31,6 +35,24 @@ class LoginRefreshTest {
         Files.writeString(installData,
                 "{\"username\":\"demo@example.com\",\"currentWorkstationIdentifier\":\"X\",\"loginToken\":\"t\",\"version\":\"1.0\"}");
         FxTestSupport.startFx();
+
+        // A login dialog shown a second time asks for a login only when it is closed, not before it appears.
+        List<EventType> events = new CopyOnWriteArrayList<>();
+        Dialog shownTwice = FxTestSupport.onFx(() -> {
+            IdentifiStore.INSTANCE.subscribe((state, event, dispatcher) -> events.add(EventType.ofEvent(event)));
+            return Dialogs.createLoginDialog(new Stage(), event -> false, event -> false);
+        });
+        for (long shown = 1; shown <= 2; shown++) {
+            Platform.runLater(shownTwice::showAndWait);
+            FxTestSupport.await(() -> FxTestSupport.findShowing(LoginContent.class).isPresent());
+            LoginContent contents = FxTestSupport.findShowing(LoginContent.class).get();
+            FxTestSupport.onFx(() -> null);
+            FxTestSupport.onFx(() -> null);
+            assertEquals(shown - 1, events.stream().filter(EventType.REQUEST_REFRESH_LOGIN_TOKEN::equals).count());
+            FxTestSupport.onFx(() -> { contents.getScene().getWindow().hide(); return null; });
+            long closed = shown;
+            FxTestSupport.await(() -> events.stream().filter(EventType.REQUEST_REFRESH_LOGIN_TOKEN::equals).count() == closed);
+        }
 
         // The main window opens while the backend is down, so its licence check lets the program go on.
         FxTestSupport.onFx(() -> {

@@ -19,7 +19,8 @@ public final class TextUtils {
     private static final Pattern EMAIL_PATTERN = Pattern.compile(
             "^([-a-zA-Z0-9!#\\$%&'\\*\\+_/=\\?\\^`\\{\\|\\}~]+(\\.[-a-zA-Z0-9!#\\$%&'\\*\\+_/=\\?" +
                     "\\^`\\{\\|\\}~]+)*)@((((([a-z0-9]{1}[a-z0-9\\-]{0,62}[a-z0-9]{1})|[a-z])\\.)+[a-z]" +
-                    "{2,6})|(([0-9]{1,3}\\.){3}[0-9]{1,3}(:[0-9]{1,5}){0,1}))$"
+                    "{2,6})|(([0-9]{1,3}\\.){3}[0-9]{1,3}(:[0-9]{1,5}){0,1}))$",
+            Pattern.CASE_INSENSITIVE
     );
     private static final int MIN_PASSWORD_LENGTH = 6;
     private static final Pattern DIGIT_PATTERN = Pattern.compile("[0-9]+");

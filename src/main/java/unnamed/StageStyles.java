@@ -27,7 +27,7 @@ final class StageStyles
 
 		stage.getIcons().setAll(
 			iconPaths.stream()
-				.map(iconPath -> new Image(ClassLoader.getSystemResourceAsStream(iconPath)))
+				.map(iconPath -> new Image(ClassLoader.getSystemResource(iconPath).toString()))
 				.collect(Collectors.toList())
 		);
 	}

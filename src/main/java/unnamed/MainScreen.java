@@ -39,6 +39,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
   private boolean errorDialogOpen;
   private boolean successDialogOpen;
   private boolean updateDialogOpen;
+  private UpdateStatus progressDialogStatus;  // the status a progress dialog was opened for
   
   private static final String homeButtonId = "home-button";
   private static final String supportButtonId = "support-button";
@@ -125,8 +126,8 @@ implements StatefulComponent<AppState>, ScreenStyles {
   @Override
   public void render(AppState state) {
 
-    // A dialog is scheduled while update details are present; the flag stops repeats until it
-    // closes (its close action runs on every hide).
+    // A dialog is scheduled while update details are present; the flag stops repeats until it is
+    // dismissed (its close action runs on every hide but Install's, which clears the details).
     if (findStage().isPresent() && state.getUiState().getUpdateDetails() != null && !updateDialogOpen) {
       updateDialogOpen = true;
       UpdateDetails updateDetails = state.getUiState().getUpdateDetails();
@@ -148,7 +149,9 @@ implements StatefulComponent<AppState>, ScreenStyles {
     if (findStage().isPresent() &&
         state.getUiState().getUpdateStatus() != null &&
         state.getUiState().getUpdateStatus().approvedByUser &&
-        !state.getUiState().getUpdateStatus().shownToUser) {
+        !state.getUiState().getUpdateStatus().shownToUser &&
+        state.getUiState().getUpdateStatus() != progressDialogStatus) {
+          progressDialogStatus = state.getUiState().getUpdateStatus();
           Platform.runLater(
               () -> Dialogs.createUpdateProgressDialog(findStage().get(), state.getUiState().getUpdateStatus().updateDetails,
                 event -> {

@@ -100,7 +100,7 @@ public final class HeatMapLoader<T extends AppState> implements SubscriberContra
       locations.addAll(Location.defaults());
     }
 
-    return LocationsLoadedEvent.create2(this, locations);
+    return LocationsLoadedEvent.create(this, locations);
   }
 
   @Override

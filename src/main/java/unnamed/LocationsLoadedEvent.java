@@ -18,7 +18,7 @@ public final class LocationsLoadedEvent implements EventObjectContract {
 
     private final Map<String, Object> data = new HashMap<>();
 
-    public static LocationsLoadedEvent create2(Object source, Collection<LocationContract> locations) {
+    public static LocationsLoadedEvent create(Object source, Collection<LocationContract> locations) {
         return new LocationsLoadedEvent(source, locations);
     }
 
@@ -36,7 +36,8 @@ public final class LocationsLoadedEvent implements EventObjectContract {
     /**
      * Gives {"heatMap":{"locations":[{"name":..,"signalStrength":..}]}}, as the heat map loader reads it.
      */
-    public String toJson2() {
+    @Override
+    public String toJson() {
         final JsonArray locations = new JsonArray();
         for (LocationContract location : this.<Collection<LocationContract>>get("locations")) {
             final JsonObject serialized = new JsonObject();

@@ -61,7 +61,7 @@ public final class RecordSignalSubscriber<T extends AppState> implements Subscri
     try {
       Files.write(
         connectedNetwork.getHeatMapFile(),
-        LocationsLoadedEvent.create2(this, updatedLocations).toJson2().getBytes(Charset.forName("utf-8"))
+        LocationsLoadedEvent.create(this, updatedLocations).toJson().getBytes(Charset.forName("utf-8"))
       );
     } catch (final IOException e) {
       LOGGER.error("Could not record signal strength measurement!", e);

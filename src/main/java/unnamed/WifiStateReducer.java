@@ -18,14 +18,14 @@ public final class WifiStateReducer implements Reducer<EnabledState> {
     // A null state is the store's initial call; Wi-Fi starts out disabled until a service-started
     // event arrives.
     if (null == currentState) {
-      return WifiStates2.of(false);
+      return WifiServiceState.of(false);
     }
 
     switch (EventType.ofEvent(event)) {
       case WIFI_SERVICE_STARTED:
-        return WifiStates2.of(true);
+        return WifiServiceState.of(true);
       case WIFI_SERVICE_STOPPED:
-        return WifiStates2.of(false);
+        return WifiServiceState.of(false);
       default:
         return currentState;
     }

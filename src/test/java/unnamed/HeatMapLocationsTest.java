@@ -132,6 +132,6 @@ class HeatMapLocationsTest {
 
     private String locationsJson(AppState state) {
         Collection<LocationContract> locations = state.getHeatMap().getLocations();
-        return LocationsLoadedEvent.create2(this, locations).toJson2();
+        return LocationsLoadedEvent.create(this, locations).toJson();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The two states of the Wi-Fi service.
  */
-public enum WifiStates2 implements EnabledState {
+public enum WifiServiceState implements EnabledState {
     ENABLED,
     DISABLED;
 

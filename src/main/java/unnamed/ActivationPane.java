@@ -35,11 +35,11 @@ public final class ActivationPane extends GridPane implements StatefulComponent<
     private final GridPane formGrid = new GridPane();
 
     /**
-     * Registers with the store so bindDispatcher and render are called; the cast relies on
+     * Registers with the store so bindDispatcher and render are called; this relies on
      * attachComponent returning the same pane.
      */
     public static GridPane create() {
-        return (GridPane) IdentifiStore.INSTANCE.attachComponent(
+        return IdentifiStore.INSTANCE.attachComponent(
             new ActivationPane()
         );
     }

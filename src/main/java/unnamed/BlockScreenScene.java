@@ -30,7 +30,7 @@ public final class BlockScreenScene extends Scene implements StatefulComponent<A
 	}
 
 	public static Scene create(Stage controlledStage, Node contents) {
-		return (Scene) IdentifiStore.INSTANCE.attachComponent(new BlockScreenScene(controlledStage, contents));
+		return IdentifiStore.INSTANCE.attachComponent(new BlockScreenScene(controlledStage, contents));
 	}
 
 	public static Scene createUnmanaged(Stage controlledStage, Node contents) {

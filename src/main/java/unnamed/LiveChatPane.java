@@ -17,11 +17,11 @@ final class LiveChatPane extends GridPane implements StatefulComponent<AppState>
     private final Button chatButton = new Button();
 
     /**
-     * Registers the pane with the store, which is what calls bindDispatcher and render; the cast
+     * Registers the pane with the store, which is what calls bindDispatcher and render; this
      * relies on attachComponent returning the same pane.
      */
     static GridPane create() {
-        return (GridPane) IdentifiStore.INSTANCE.attachComponent(
+        return IdentifiStore.INSTANCE.attachComponent(
             new LiveChatPane()
         );
     }

@@ -56,7 +56,7 @@ public final class MasterAccountPane extends GridPane implements StatefulCompone
     private final GridPane formGrid = new GridPane();
 
     public static GridPane create() {
-        return (GridPane) IdentifiStore.INSTANCE.attachComponent(
+        return IdentifiStore.INSTANCE.attachComponent(
             new MasterAccountPane()
         );
     }

@@ -23,11 +23,11 @@ final class OnlineSupportPane extends GridPane implements StatefulComponent<AppS
     private final Label faqDescription = new Label();
 
     /**
-     * Registers the pane with the store so bindDispatcher and render are called; the cast relies
+     * Registers the pane with the store so bindDispatcher and render are called; this relies
      * on attachComponent returning the same pane.
      */
     static GridPane create() {
-        return (GridPane) IdentifiStore.INSTANCE.attachComponent(new OnlineSupportPane());
+        return IdentifiStore.INSTANCE.attachComponent(new OnlineSupportPane());
     }
 
     private OnlineSupportPane() {

@@ -26,11 +26,11 @@ final class ProductDetailsPane extends GridPane implements StatefulComponent<App
     private final Button viewTermsButton = new Button();
 
     /**
-     * Registers with the store so render receives state; the cast relies on attachComponent
+     * Registers with the store so render receives state; this relies on attachComponent
      * returning the same pane.
      */
     static GridPane create() {
-        return (GridPane) IdentifiStore.INSTANCE.attachComponent(new ProductDetailsPane());
+        return IdentifiStore.INSTANCE.attachComponent(new ProductDetailsPane());
     }
 
     private ProductDetailsPane() {

@@ -7,16 +7,16 @@ import javafx.stage.Stage;
  * initializer.
  */
 final class AlternateStageInitializer implements StageInitializer {
-    private final StageInstaller renderer;
+    private final StageInstaller installer;
     private final ViewProvider viewProvider;
 
     AlternateStageInitializer() {
-        renderer = StageInstallers.wizardInstaller();
+        installer = StageInstallers.wizardInstaller();
         viewProvider = ViewProviders.alternate();
     }
 
     @Override
     public void render(final Stage stage) {
-        renderer.install(stage, viewProvider.createView());
+        installer.install(stage, viewProvider.createView());
     }
 }

@@ -34,7 +34,7 @@ final class CombinedReducer<T extends MapState> implements Reducer<T> {
         final T state = newState();
         // Each sub-reducer receives null state and null event, which it must treat as a request
         // for its initial value.
-        reducers.forEach((reducerKey, reducerContract) -> state.put(reducerKey, reducerContract.reduce(null, null)));
+        reducers.forEach((reducerKey, reducer) -> state.put(reducerKey, reducer.reduce(null, null)));
         return state;
     }
 
@@ -44,8 +44,8 @@ final class CombinedReducer<T extends MapState> implements Reducer<T> {
      */
     private T reduceState(final T currentState, final EventObjectContract event) {
         final T state = newState();
-        reducers.forEach((reducerKey, reducerContract) -> state.put(reducerKey,
-                reducerContract.reduce(currentState.get(reducerKey), event)));
+        reducers.forEach((reducerKey, reducer) -> state.put(reducerKey,
+                reducer.reduce(currentState.get(reducerKey), event)));
         return state;
     }
 

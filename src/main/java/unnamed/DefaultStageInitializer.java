@@ -7,17 +7,17 @@ import javafx.stage.Stage;
  */
 final class DefaultStageInitializer implements StageInitializer {
 
-    private final StageInstaller renderer;
+    private final StageInstaller installer;
     private final ViewProvider viewProvider;
 
     DefaultStageInitializer() {
-        renderer = StageInstallers.mainWindowInstaller();
+        installer = StageInstallers.mainWindowInstaller();
         viewProvider = ViewProviders.main();
     }
 
     @Override
     public void render(final Stage stage) {
         // Each render call builds a fresh view from the provider.
-        renderer.install(stage, viewProvider.createView());
+        installer.install(stage, viewProvider.createView());
     }
 }

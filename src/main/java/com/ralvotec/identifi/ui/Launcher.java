@@ -14,7 +14,7 @@ public final class Launcher {
 
     private static final String loggingFolderKey = "sc.identi-fi.logging.folder";
 
-    private static ApplicationLauncher appManager = new ApplicationLauncher();
+    private static ApplicationLauncher applicationLauncher = new ApplicationLauncher();
 
     private Launcher() {
     }
@@ -40,14 +40,14 @@ public final class Launcher {
         Logger logger = LogManager.getLogger(Launcher.class);
         logger.info("Parameters: {}", (Object []) args);
 
-        appManager.launch(IdentifiApp.class);
+        applicationLauncher.launch(IdentifiApp.class);
     }
 
     /**
      * Package-private hook that swaps the launcher, so main can run without starting the real
      * application.
      */
-    static void setFxAppManager(ApplicationLauncher fxAppManager) {
-        appManager = fxAppManager;
+    static void setApplicationLauncher(ApplicationLauncher launcher) {
+        applicationLauncher = launcher;
     }
 }

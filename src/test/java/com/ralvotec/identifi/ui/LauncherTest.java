@@ -26,7 +26,7 @@ class LauncherTest {
             System.setProperty("identifi.messaging.port", String.valueOf(socket.getLocalPort()));
         }
         // Starts the application as Application.launch does, without waiting for it to end.
-        Launcher.setFxAppManager(new ApplicationLauncher() {
+        Launcher.setApplicationLauncher(new ApplicationLauncher() {
             @Override
             public void launch(Class<? extends Application> applicationClass) {
                 Platform.startup(() -> {

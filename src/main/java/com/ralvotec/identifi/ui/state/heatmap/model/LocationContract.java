@@ -2,6 +2,8 @@ package com.ralvotec.identifi.ui.state.heatmap.model;
 
 import com.ralvotec.utils.javafx.JSONObjectMarker;
 
+import unnamed.WifiNetwork;
+
 /**
  * A location holds access point signal strength data for an area.
  */
@@ -23,7 +25,7 @@ public interface LocationContract extends JSONObjectMarker, Comparable<LocationC
   default boolean hasGoodSignal() {
     // Good means -70 or above, bad means -90 or below, and usable is everything strictly in
     // between. For example, -80 is usable.
-    return isMeasured() && signalStrength() >= -70;
+    return isMeasured() && signalStrength() >= WifiNetwork.GOOD_SIGNAL_THRESHOLD;
   }
 
   default boolean hasUsableSignal() {
@@ -31,7 +33,7 @@ public interface LocationContract extends JSONObjectMarker, Comparable<LocationC
   }
 
   default boolean hasBadSignal() {
-    return isMeasured() && signalStrength() <= -90;
+    return isMeasured() && signalStrength() <= WifiNetwork.BAD_SIGNAL_THRESHOLD;
   }
 
   default boolean isMeasured() {

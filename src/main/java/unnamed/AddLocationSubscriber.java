@@ -77,7 +77,7 @@ public final class AddLocationSubscriber<T extends AppState> implements Subscrib
   }
 
   @Override
-  public void stateChanged(final State state, final EventObjectContract contract, final Consumer consumer) {
-    onEvent((T) state, contract, consumer);
+  public void stateChanged(final State state, final EventObjectContract event, final Consumer dispatcher) {
+    onEvent((T) state, event, dispatcher);
   }
 }

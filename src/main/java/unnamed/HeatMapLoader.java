@@ -104,7 +104,7 @@ public final class HeatMapLoader<T extends AppState> implements SubscriberContra
   }
 
   @Override
-  public void stateChanged(final State state, final EventObjectContract contract, final Consumer consumer) {
-    onEvent((T) state, contract, consumer);
+  public void stateChanged(final State state, final EventObjectContract event, final Consumer dispatcher) {
+    onEvent((T) state, event, dispatcher);
   }
 }

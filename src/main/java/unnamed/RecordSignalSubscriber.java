@@ -69,7 +69,7 @@ public final class RecordSignalSubscriber<T extends AppState> implements Subscri
   }
 
   @Override
-  public void stateChanged(final State state, final EventObjectContract contract, final Consumer consumer) {
-    onEvent((T) state, contract, consumer);
+  public void stateChanged(final State state, final EventObjectContract event, final Consumer dispatcher) {
+    onEvent((T) state, event, dispatcher);
   }
 }

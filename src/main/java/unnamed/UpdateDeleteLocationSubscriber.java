@@ -102,7 +102,7 @@ public final class UpdateDeleteLocationSubscriber<T extends AppState> implements
   }
 
   @Override
-  public void stateChanged(final State state, final EventObjectContract contract, final Consumer consumer) {
-    onEvent((T) state, contract, consumer);
+  public void stateChanged(final State state, final EventObjectContract event, final Consumer dispatcher) {
+    onEvent((T) state, event, dispatcher);
   }
 }

@@ -55,7 +55,7 @@ public final class AddLocationSubscriber<T extends AppState> implements Subscrib
     final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
     // The event must carry a LocationContract under "location", or the cast throws on the executor
     // thread.
-    final LocationContract newLocation = (LocationContract) trigger.get("location");
+    final LocationContract newLocation = trigger.get("location");
 
     final Collection<LocationContract> currentLocations = state.getHeatMap().getLocations();
     final Collection<LocationContract> updatedLocations =

@@ -29,10 +29,10 @@ import javafx.scene.text.TextBoundsType;
  */
 public final class NetworkRowView extends GridPane implements StatefulComponent<AppState>, ScreenStyles {
 
-    private final ImageView signalIcon = new ImageView();
-    private final StackPane iconPane = new StackPane(signalIcon);
+    private final ImageView securityIcon = new ImageView();
+    private final StackPane iconPane = new StackPane(securityIcon);
     private final Label nameLabel = new Label();
-    private final Label securityLabel = new Label();
+    private final Label bssidLabel = new Label();
     private final Text speedText = new Text();
     private final Text unitText = new Text("dBm");
     private final HBox speedBox = new HBox(speedText, unitText);
@@ -64,12 +64,11 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
         arrangeChildren();
 
         nameLabel.setText(network.getSsid());
-        // The secondary label shows the BSSID.
-        securityLabel.setText(network.getBssid());
+        bssidLabel.setText(network.getBssid());
 
         speedText.setText(String.valueOf(network.signalStrength()));
         // The security name, such as "WPA2", becomes a pseudo-class for styling the icon.
-        signalIcon.pseudoClassStateChanged(PseudoClass.getPseudoClass(network.getPasswordSecurity()), true);
+        securityIcon.pseudoClassStateChanged(PseudoClass.getPseudoClass(network.getPasswordSecurity()), true);
 
         speedText.pseudoClassStateChanged(GOOD_SIGNAL, network.hasGoodSignal());
         speedText.pseudoClassStateChanged(USABLE_SIGNAL, network.hasUsableSignal());
@@ -88,7 +87,7 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
 
     private void arrangeChildren() {
         detailsGrid.add(nameLabel, 0, 0);
-        detailsGrid.add(securityLabel, 0, 1);
+        detailsGrid.add(bssidLabel, 0, 1);
         // The signal reading spans rows 0 and 1 in the right column.
         detailsGrid.add(speedBox, 1, 0, 1, 2);
 
@@ -113,10 +112,10 @@ public final class NetworkRowView extends GridPane implements StatefulComponent<
         menuPane.getStyleClass().add("context-menu-pane");
         menuIcon.getStyleClass().add("context-menu");
         iconPane.getStyleClass().add("network-icon-pane");
-        signalIcon.getStyleClass().add("network-icon");
+        securityIcon.getStyleClass().add("network-icon");
 
         addTextStyle(nameLabel.getStyleClass());
-        addSmallTextStyle(securityLabel.getStyleClass());
+        addSmallTextStyle(bssidLabel.getStyleClass());
         addEmphasisFontFamily(speedText.getStyleClass());
         addDefaultFontFamily(unitText.getStyleClass());
         speedText.getStyleClass().add("networks-speed-label");

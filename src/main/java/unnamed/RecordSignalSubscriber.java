@@ -45,7 +45,7 @@ public final class RecordSignalSubscriber<T extends AppState> implements Subscri
    */
   private void recordSignal(final AppState state, final EventObjectContract trigger) {
     final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
-    final LocationContract location = (LocationContract) trigger.get("location");
+    final LocationContract location = trigger.get("location");
     // The strength is read when the task runs, not when the user acted, so a delay in the queue
     // can change the value recorded.
     final LocationContract newLocation = location.recordSignalStrength(connectedNetwork.signalStrength());

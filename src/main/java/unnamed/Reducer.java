@@ -7,5 +7,5 @@ import com.ralvotec.redux.EventObjectContract;
  */
 public interface Reducer<T extends State> {
 
-    T reduce(T state, EventObjectContract payload);
+    T reduce(T state, EventObjectContract event);
 }

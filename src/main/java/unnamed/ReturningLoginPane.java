@@ -70,7 +70,7 @@ public final class ReturningLoginPane extends GridPane implements StatefulCompon
 		addWizardFieldStyle(passwordField.getStyleClass());
 		addWizardGreenButtonStyle(forgotButton.getStyleClass());
 
-		// The email comes from state in update(), so the user cannot edit it here.
+		// The email comes from state in render(), so the user cannot edit it here.
 		emailField.setEditable(false);
 	}
 

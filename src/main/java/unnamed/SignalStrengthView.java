@@ -16,7 +16,7 @@ import javafx.scene.layout.StackPane;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextBoundsType;
 
-@SuppressWarnings({"JavadocBlankLines", "PointlessBitwiseExpression"})
+@SuppressWarnings("JavadocBlankLines")
 final class SignalStrengthView extends GridPane implements StatefulComponent<AppState>, ScreenStyles {
 
     // Exactly the pseudo class whose test holds is turned on; the others are cleared each render.
@@ -25,7 +25,7 @@ final class SignalStrengthView extends GridPane implements StatefulComponent<App
     private static final PseudoClass badSignalClass = PseudoClass.getPseudoClass("bad");
     // The gauge range runs from -60 to 0 dBm, 60 dBm in all.
     private static final int minSignalDbm = -60;
-    private static final int MAX_VALUE = 0;
+    private static final int maxSignalDbm = 0;
     // Degrees of needle travel for the full range.
     private static final double gaugeSweep = 150;
 
@@ -108,7 +108,7 @@ final class SignalStrengthView extends GridPane implements StatefulComponent<App
 
     private void renderSignal(final boolean networkConnected, final WifiNetwork connectedNetwork) {
         // Why multiply by 2.5? The indicator must take 150 degrees to cover 60 dbm
-        // MAX_VALUE - minSignalDbm == 0 - (-60) == 60; gaugeSweep / 2.5 == 150 / 2.5 == 60
+        // maxSignalDbm - minSignalDbm == 0 - (-60) == 60; gaugeSweep / 2.5 == 150 / 2.5 == 60
         needle.setVisible(networkConnected);
         if (networkConnected) {
             // -60 dBm gives 0 degrees and 0 dBm gives 150; -30 dBm gives 75. Values below -60 turn

@@ -6,7 +6,6 @@ package unnamed;
 public final class StageInstallers
 {
 	private StageInstallers() {
-		super();
 	}
 
 	public static StageInstaller mainWindowInstaller() {

@@ -11,7 +11,6 @@ import javafx.stage.Stage;
 final class StageStyles
 {
 	private StageStyles() {
-		super();
 	}
 
 	/**

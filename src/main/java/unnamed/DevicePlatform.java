@@ -41,17 +41,17 @@ public interface DevicePlatform {
 
     boolean isConnected() throws IOException, InterruptedException;
 
-    Collection<WifiNetwork> listDevices() throws IOException, InterruptedException;
+    Collection<WifiNetwork> listNetworks() throws IOException, InterruptedException;
 
-    String getDeviceName() throws IOException, InterruptedException;
+    String getConnectedBssid() throws IOException, InterruptedException;
 
-    void installApp(WifiNetwork network, String password) throws IOException, InterruptedException;
+    void connect(WifiNetwork network, String password) throws IOException, InterruptedException;
 
     void disconnect() throws IOException, InterruptedException;
 
-    void connect(String profileName) throws IOException, InterruptedException;
+    void deleteProfile(String profileName) throws IOException, InterruptedException;
 
-    void write(String url);
+    void openUrl(String url);
 
     void startListening(Consumer<EventObjectContract> dispatcher, MacVendorMappings vendorMappings) throws IOException;
 }

@@ -58,7 +58,7 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
 
     private void forgetNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
         try {
-            osContract.connect(((WifiNetwork) request.get("network")).getSsid());
+            osContract.deleteProfile(((WifiNetwork) request.get("network")).getSsid());
         } catch (Exception e) {
             LOGGER.error("Failed to forget!", e);
         } finally {
@@ -69,13 +69,13 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
     private void connectToNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
         try {
             WifiNetwork network = (WifiNetwork) request.get("network");
-            osContract.installApp(network, (String) request.get("password"));
+            osContract.connect(network, (String) request.get("password"));
             // Give the connection time to be established before checking the result
             Thread.sleep(3000);
-            if (Objects.equals(osContract.getDeviceName(), network.getBssid())) {
+            if (Objects.equals(osContract.getConnectedBssid(), network.getBssid())) {
                 dispatcher.accept(RegistrationSuccessEvent.create(this, "Connected to " + network.getSsid()));
             } else {
-                boolean networkIsStillAvailable = osContract.listDevices().stream()
+                boolean networkIsStillAvailable = osContract.listNetworks().stream()
                         .anyMatch(availableNetwork -> Objects.equals(availableNetwork.getBssid(), network.getBssid()));
                 if (networkIsStillAvailable) {
                     dispatcher.accept(RegistrationErrorEvent.create(this, "Wrong password"));
@@ -91,7 +91,7 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
     }
 
     private void openUrl(EventObjectContract request) {
-        osContract.write((String) request.get("url"));
+        osContract.openUrl((String) request.get("url"));
     }
 
 }

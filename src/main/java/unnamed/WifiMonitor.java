@@ -88,7 +88,7 @@ public final class WifiMonitor<T extends AppState> implements Middleware<T> {
 
 					// And only if it's enabled, let's poll networks...
 					if (wifiEnabled) {
-						Collection<WifiNetwork> newWifiNetworks = devicePlatform.listDevices();
+						Collection<WifiNetwork> newWifiNetworks = devicePlatform.listNetworks();
 						if (newWifiNetworks == null) {
 							LOGGER.warn("The OS did not provide a list of available networks. Will retry soon.");
 						} else {
@@ -98,7 +98,7 @@ public final class WifiMonitor<T extends AppState> implements Middleware<T> {
 							// And only if we have at least one visible network
 							// we'll ask if we're connected...
 							if (!networks.isEmpty()) {
-								String newConnectedNetwork = devicePlatform.getDeviceName();
+								String newConnectedNetwork = devicePlatform.getConnectedBssid();
 								publishConnectionChange(dispatcher, connectedNetwork, newConnectedNetwork);
 								connectedNetwork = newConnectedNetwork;
 							}

@@ -133,7 +133,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public void write(final String url) {
+  public void openUrl(final String url) {
     try {
       // the URL is handed over as a single argument, not parsed by a shell
       new ProcessBuilder(asList("rundll32", "url.dll,FileProtocolHandler", url)).start();
@@ -153,7 +153,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public String getDeviceName() throws InterruptedException, IOException {
+  public String getConnectedBssid() throws InterruptedException, IOException {
     final Process process = SHOW_INTERFACES_PROCESS_BUILDER.start();
     final List<String> lines = readProcessOutput(SHOW_INTERFACES_COMMAND, process);
     final List<String> values = parseInterfaces(lines);
@@ -192,7 +192,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public Collection<WifiNetwork> listDevices() throws IOException, InterruptedException {
+  public Collection<WifiNetwork> listNetworks() throws IOException, InterruptedException {
 
     final Process process = SHOW_NETWORKS_PROCESS_BUILDER.start();
     final List<String> lines = readProcessOutput(SHOW_NETWORKS_COMMAND, process);
@@ -222,7 +222,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public void installApp(final WifiNetwork network, final String password) throws InterruptedException, IOException {
+  public void connect(final WifiNetwork network, final String password) throws InterruptedException, IOException {
     final String profileName = network.getSsid();
     // The existing profile with this SSID is deleted first so the add below starts fresh. Its
     // output is read only to wait for the command.
@@ -231,8 +231,8 @@ public final class WindowsWifiManager implements DevicePlatform {
 
     LOGGER.info("Executing Command: {}", deleteProfileCommand);
 
-    final Process showProfileProcess = new ProcessBuilder(deleteProfileCommand).start();
-    readProcessOutput(deleteProfileCommand, showProfileProcess);
+    final Process deleteProfileProcess = new ProcessBuilder(deleteProfileCommand).start();
+    readProcessOutput(deleteProfileCommand, deleteProfileProcess);
 
     final String profileString = buildProfileXml(network.getPasswordSecurity(), profileName, network.getSsid(), network.getEncryption(), password);
 
@@ -267,7 +267,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public void connect(final String profileName) throws InterruptedException, IOException {
+  public void deleteProfile(final String profileName) throws InterruptedException, IOException {
     final List<String> command = new ArrayList<>(REMOVE_PROFILE_COMMAND);
     command.add(profileName);
 

@@ -53,7 +53,7 @@ class NetworkManageTest {
     @Test
     void rightPasswordJoins() throws Exception {
         assertEquals(List.of("Connected to HomeNet"), request(RequestConnectEvent.of(this, visible(HOME_NET_BSSID), "correct horse")));
-        assertEquals(HOME_NET_BSSID, IdentifiStore.INSTANCE.os().getDeviceName());
+        assertEquals(HOME_NET_BSSID, IdentifiStore.INSTANCE.os().getConnectedBssid());
         int disabled = types().indexOf("REQUEST_DISABLE_UI_EVENT");
         assertTrue(-1 < disabled && disabled < types().indexOf("PROCESSED_CONNECT_REQUEST"));
         awaitState(state -> state.getUiState().enabled());
@@ -68,7 +68,7 @@ class NetworkManageTest {
     @Test
     void wrongPasswordOrGoneNetworkIsReported() throws Exception {
         assertEquals(List.of("Wrong password"), request(RequestConnectEvent.of(this, visible("00:1d:7e:55:01:9c"), "letmein")));
-        assertNull(IdentifiStore.INSTANCE.os().getDeviceName());
+        assertNull(IdentifiStore.INSTANCE.os().getConnectedBssid());
 
         WifiNetwork gone = DefaultWifiNetwork.of("02:11:22:33:44:55", "Gone", -60, 6, "WPA2", "AES");
         assertEquals(List.of("Network no longer in range"), request(RequestConnectEvent.of(this, gone, "secret")));
@@ -79,13 +79,13 @@ class NetworkManageTest {
         WifiStandIns.joinHomeNet();
         WifiNetwork homeNet = visible(HOME_NET_BSSID);
         request(RequestDisconnectEvent.of(this, homeNet));
-        assertNull(IdentifiStore.INSTANCE.os().getDeviceName());
+        assertNull(IdentifiStore.INSTANCE.os().getConnectedBssid());
         assertTrue(Files.readString(WifiStandIns.STATE.resolve("profiles")).startsWith("HomeNet\t"));
 
         netsh("connect", "HomeNet");
-        assertEquals(HOME_NET_BSSID, IdentifiStore.INSTANCE.os().getDeviceName());
+        assertEquals(HOME_NET_BSSID, IdentifiStore.INSTANCE.os().getConnectedBssid());
         request(RequestForgetEvent.of(this, homeNet));
-        assertNull(IdentifiStore.INSTANCE.os().getDeviceName());
+        assertNull(IdentifiStore.INSTANCE.os().getConnectedBssid());
         assertFalse(Files.readString(WifiStandIns.STATE.resolve("profiles")).contains("HomeNet"));
     }
 
@@ -112,7 +112,7 @@ class NetworkManageTest {
     }
 
     private static WifiNetwork visible(String bssid) throws Exception {
-        return IdentifiStore.INSTANCE.os().listDevices().stream()
+        return IdentifiStore.INSTANCE.os().listNetworks().stream()
                 .filter(network -> network.getBssid().equals(bssid)).findFirst().get();
     }
 

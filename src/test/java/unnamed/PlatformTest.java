@@ -32,7 +32,7 @@ class PlatformTest {
     void networksOutputWithoutTheirCountIsACommandException() throws Exception {
         Files.createFile(WifiStandIns.STATE.resolve("location-off"));
         try {
-            assertThrows(CommandException.class, () -> DevicePlatformFactory.create().listDevices());
+            assertThrows(CommandException.class, () -> DevicePlatformFactory.create().listNetworks());
         } finally {
             Files.delete(WifiStandIns.STATE.resolve("location-off"));
         }

@@ -39,7 +39,7 @@ public interface DevicePlatform {
         return false;
     }
 
-    boolean isConnected() throws IOException, InterruptedException;
+    boolean isWifiEnabled() throws IOException, InterruptedException;
 
     Collection<WifiNetwork> listNetworks() throws IOException, InterruptedException;
 
@@ -53,5 +53,5 @@ public interface DevicePlatform {
 
     void openUrl(String url);
 
-    void startListening(Consumer<EventObjectContract> dispatcher, MacVendorMappings vendorMappings) throws IOException;
+    void scanDevices(Consumer<EventObjectContract> dispatcher, MacVendorMappings vendorMappings) throws IOException;
 }

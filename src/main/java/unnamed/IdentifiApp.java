@@ -66,7 +66,7 @@ public final class IdentifiApp extends Application {
                 socket -> {
                     LOGGER.info("Another instance was launched. We're showing the stage");
                     Closeables.closeAll(Collections.singleton(socket));
-                    controller.dispose();
+                    controller.showStage();
                 },
                 socket -> {
                     LOGGER.info("Another instance is already launched. We're quitting bye bye.");
@@ -110,7 +110,7 @@ public final class IdentifiApp extends Application {
                         appLayout.render(app);
                         controller.start(app);
 
-                        controller.dispose();
+                        controller.showStage();
 
                         final EventHandler<WindowEvent> onShown = app.getOnShown();
                         // The first show sends FxApplicationLoadedEvent followed by

@@ -29,7 +29,7 @@ public final class NetworkScanMiddleware<T extends AppState> implements Middlewa
     private static final Logger LOGGER = LogManager.getLogger(NetworkScanMiddleware.class);
     private final Consumer<NetworkScanMiddleware<T>> NOOP_CALLBACK = (networkScanner) -> {
     };
-    private final DevicePlatform osContract;
+    private final DevicePlatform devicePlatform;
     private Consumer<NetworkScanMiddleware<T>> onScanStart = NOOP_CALLBACK;
     private Consumer<NetworkScanMiddleware<T>> onScanEnd = NOOP_CALLBACK;
     private Consumer<EventObjectContract> dispatcher = null;
@@ -54,12 +54,12 @@ public final class NetworkScanMiddleware<T extends AppState> implements Middlewa
         return event;
     }
 
-    public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
-        return new NetworkScanMiddleware<>(osContract);
+    public static <T extends AppState> Middleware<T> create(DevicePlatform devicePlatform) {
+        return new NetworkScanMiddleware<>(devicePlatform);
     }
 
-    private NetworkScanMiddleware(DevicePlatform osContract) {
-        this.osContract = osContract;
+    private NetworkScanMiddleware(DevicePlatform devicePlatform) {
+        this.devicePlatform = devicePlatform;
     }
 
     private void start() {
@@ -69,7 +69,7 @@ public final class NetworkScanMiddleware<T extends AppState> implements Middlewa
 
     private void runScan() {
         try {
-            osContract.startListening(dispatcher, loadVendors());
+            devicePlatform.scanDevices(dispatcher, loadVendors());
         } catch (CancellationException e) {
             LOGGER.info("Cancelled Network Scan", e);
         } catch (Exception e) {

@@ -61,7 +61,7 @@ final class SystemTrayHandler implements TrayController{
             createTrayIcon();
         }
         // Shows the stage right after setup whether or not a tray is supported.
-        dispose();
+        showStage();
     }
 
     private void createTrayIcon()
@@ -69,7 +69,7 @@ final class SystemTrayHandler implements TrayController{
         trayIcon = new TrayIcon(
                 TrayUtils.loadIcon(ClassLoader.getSystemResource(ICON_PATH)));
 
-        trayIcon.addActionListener((ActionEvent event) -> dispose());
+        trayIcon.addActionListener((ActionEvent event) -> showStage());
         trayIcon.setPopupMenu(buildPopupMenu());
 
         TrayUtils.addToTray(SystemTray.getSystemTray(), trayIcon);
@@ -81,7 +81,7 @@ final class SystemTrayHandler implements TrayController{
 
     private PopupMenu buildPopupMenu(){
         final MenuItem openItem = new MenuItem("Open");
-        openItem.addActionListener((ActionEvent event) -> dispose());
+        openItem.addActionListener((ActionEvent event) -> showStage());
         final MenuItem exitItem = new MenuItem("Exit");
         exitItem.addActionListener((ActionEvent event) -> stop());
         final PopupMenu popup = new PopupMenu();
@@ -101,10 +101,9 @@ final class SystemTrayHandler implements TrayController{
     }
 
     @Override
-    public void dispose()
+    public void showStage()
     {
-        // Stage changes must happen on the FX thread, hence runLater. Dispose here means bring the
-        // window to the front, not release it.
+        // Stage changes must happen on the FX thread, hence runLater.
         Platform.runLater(()->
         {
             stage.show();

@@ -10,5 +10,5 @@ public interface TrayController {
 
     void stop();
 
-    void dispose();
+    void showStage();
 }

@@ -22,7 +22,7 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
     private static final Logger LOGGER = LogManager.getLogger(UpdateMiddleware.class);
     private static final long UPDATE_CHECK_INTERVAL = 5 * Time.Unit.ONE_MINUTE.getMilliseconds();
     private final Thread monitorThread = new Thread(this::monitorLoop, "UpdateMonitor");
-    private final DevicePlatform osContract;
+    private final DevicePlatform devicePlatform;
     private T state = null;
     private Consumer<EventObjectContract> dispatcher;
     private UpdateDetails updateDetails;
@@ -34,12 +34,12 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
     private volatile UpdateDownloadTask downloadTask;
     private File downloadFile;
 
-    public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
-        return new UpdateMiddleware<>(osContract);
+    public static <T extends AppState> Middleware<T> create(DevicePlatform devicePlatform) {
+        return new UpdateMiddleware<>(devicePlatform);
     }
 
-    private UpdateMiddleware(DevicePlatform osContract) {
-        this.osContract = osContract;
+    private UpdateMiddleware(DevicePlatform devicePlatform) {
+        this.devicePlatform = devicePlatform;
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
 
     private long checkForUpdates() {
         try {
-            UpdateDetails serverUpdateDetails = IdentifiApi.fetchUpdateDetails("identifi", !osContract.isMacOs(),
+            UpdateDetails serverUpdateDetails = IdentifiApi.fetchUpdateDetails("identifi", !devicePlatform.isMacOs(),
                     state.getInstallationState().version(), state.getInstallationState().currentWorkstationIdentifier(), state.getInstallationState().username());
             if (serverUpdateDetails == null) {
                 LOGGER.warn("No answer on update check!");
@@ -182,7 +182,7 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
     private void installUpdate() {
         LOGGER.trace("Running update");
         try {
-            if (osContract.isMacOs()) {
+            if (devicePlatform.isMacOs()) {
                 runMacInstaller();
             } else {
                 runWindowsInstaller();

@@ -17,7 +17,7 @@ import org.apache.logging.log4j.Logger;
 public final class WifiConnectionMiddleware<T extends AppState> implements Middleware<T> {
 
     private static final Logger LOGGER = LogManager.getLogger(NetworkScanReducer.class);
-    private final DevicePlatform osContract;
+    private final DevicePlatform devicePlatform;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
@@ -38,17 +38,17 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
         return event;
     }
 
-    public static <T extends AppState> Middleware<T> create(DevicePlatform osContract) {
-        return new WifiConnectionMiddleware<>(osContract);
+    public static <T extends AppState> Middleware<T> create(DevicePlatform devicePlatform) {
+        return new WifiConnectionMiddleware<>(devicePlatform);
     }
 
-    private WifiConnectionMiddleware(DevicePlatform osContract) {
-        this.osContract = osContract;
+    private WifiConnectionMiddleware(DevicePlatform devicePlatform) {
+        this.devicePlatform = devicePlatform;
     }
 
     private void disconnect(Consumer<EventObjectContract> dispatcher) {
         try {
-            osContract.disconnect();
+            devicePlatform.disconnect();
         } catch (Exception e) {
             LOGGER.error("Failed to disconnect!", e);
         } finally {
@@ -58,7 +58,7 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
 
     private void forgetNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
         try {
-            osContract.deleteProfile(((WifiNetwork) request.get("network")).getSsid());
+            devicePlatform.deleteProfile(((WifiNetwork) request.get("network")).getSsid());
         } catch (Exception e) {
             LOGGER.error("Failed to forget!", e);
         } finally {
@@ -69,13 +69,13 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
     private void connectToNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
         try {
             WifiNetwork network = (WifiNetwork) request.get("network");
-            osContract.connect(network, (String) request.get("password"));
+            devicePlatform.connect(network, (String) request.get("password"));
             // Give the connection time to be established before checking the result
             Thread.sleep(3000);
-            if (Objects.equals(osContract.getConnectedBssid(), network.getBssid())) {
+            if (Objects.equals(devicePlatform.getConnectedBssid(), network.getBssid())) {
                 dispatcher.accept(RegistrationSuccessEvent.create(this, "Connected to " + network.getSsid()));
             } else {
-                boolean networkIsStillAvailable = osContract.listNetworks().stream()
+                boolean networkIsStillAvailable = devicePlatform.listNetworks().stream()
                         .anyMatch(availableNetwork -> Objects.equals(availableNetwork.getBssid(), network.getBssid()));
                 if (networkIsStillAvailable) {
                     dispatcher.accept(RegistrationErrorEvent.create(this, "Wrong password"));
@@ -91,7 +91,7 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
     }
 
     private void openUrl(EventObjectContract request) {
-        osContract.openUrl((String) request.get("url"));
+        devicePlatform.openUrl((String) request.get("url"));
     }
 
 }

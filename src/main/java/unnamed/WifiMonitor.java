@@ -44,20 +44,20 @@ public final class WifiMonitor<T extends AppState> implements Middleware<T> {
 
 	private boolean wifiEnabled = false;
 	private Collection<WifiNetwork> networks = Collections.emptyList();
-	private String connectedNetwork = null;
+	private String connectedBssid = null;
 
 	private void publishNetworks(Consumer<EventObjectContract> dispatcher, Collection<WifiNetwork> networks) {
 		dispatcher.accept(WifiNetworksScanEvent.of(this, networks));
 	}
 
-	private void publishConnectionChange(Consumer<EventObjectContract> dispatcher, String oldConnectedNetwork, String newConnectedBssid) {
-		if (oldConnectedNetwork == null) {
+	private void publishConnectionChange(Consumer<EventObjectContract> dispatcher, String oldConnectedBssid, String newConnectedBssid) {
+		if (oldConnectedBssid == null) {
 			if (newConnectedBssid != null) {
 				dispatcher.accept(WifiNetworkJoinEvent.of(this, newConnectedBssid));
 			}
 		} else if (newConnectedBssid == null) {
 			dispatcher.accept(WifiNetworkLeaveEvent.of(this));
-		} else if (!Objects.equals(oldConnectedNetwork, newConnectedBssid)) {
+		} else if (!Objects.equals(oldConnectedBssid, newConnectedBssid)) {
 			dispatcher.accept(WifiNetworkLeaveEvent.of(this));
 			dispatcher.accept(WifiNetworkJoinEvent.of(this, newConnectedBssid));
 		}
@@ -72,7 +72,7 @@ public final class WifiMonitor<T extends AppState> implements Middleware<T> {
 			for (;;) {
 				try {
 					// First of all, let's see if wifi is enabled...
-					boolean newWifiServiceStatus = devicePlatform.isConnected();
+					boolean newWifiServiceStatus = devicePlatform.isWifiEnabled();
 					if (wifiEnabled != newWifiServiceStatus) {
 						wifiEnabled = newWifiServiceStatus;
 						if (wifiEnabled) {
@@ -82,7 +82,7 @@ public final class WifiMonitor<T extends AppState> implements Middleware<T> {
 
 							// No net, no connections
 							networks = Collections.emptyList();
-							connectedNetwork = null;
+							connectedBssid = null;
 						}
 					}
 
@@ -98,9 +98,9 @@ public final class WifiMonitor<T extends AppState> implements Middleware<T> {
 							// And only if we have at least one visible network
 							// we'll ask if we're connected...
 							if (!networks.isEmpty()) {
-								String newConnectedNetwork = devicePlatform.getConnectedBssid();
-								publishConnectionChange(dispatcher, connectedNetwork, newConnectedNetwork);
-								connectedNetwork = newConnectedNetwork;
+								String newConnectedBssid = devicePlatform.getConnectedBssid();
+								publishConnectionChange(dispatcher, connectedBssid, newConnectedBssid);
+								connectedBssid = newConnectedBssid;
 							}
 						}
 					}

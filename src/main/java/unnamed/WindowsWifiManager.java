@@ -60,8 +60,6 @@ public final class WindowsWifiManager implements DevicePlatform {
 
   private static final List<String> DISCONNECT_COMMAND = asList("netsh", "wlan", "disconnect");
 
-  private static final List<String> REMOVE_PROFILE_COMMAND = asList("netsh", "wlan", "delete", "profile");
-
   private static final ProcessBuilder DISCONNECT_PROCESS_BUILDER = new ProcessBuilder(DISCONNECT_COMMAND);
 
   private static final ProcessBuilder SHOW_INTERFACES_PROCESS_BUILDER =  new ProcessBuilder(SHOW_INTERFACES_COMMAND);
@@ -143,7 +141,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public boolean isConnected() throws InterruptedException, IOException {
+  public boolean isWifiEnabled() throws InterruptedException, IOException {
     final Process process = SHOW_INTERFACES_PROCESS_BUILDER.start();
     final List<String> lines = readProcessOutput(SHOW_INTERFACES_COMMAND, process);
 
@@ -268,7 +266,7 @@ public final class WindowsWifiManager implements DevicePlatform {
 
   @Override
   public void deleteProfile(final String profileName) throws InterruptedException, IOException {
-    final List<String> command = new ArrayList<>(REMOVE_PROFILE_COMMAND);
+    final List<String> command = new ArrayList<>(DELETE_PROFILE_COMMAND);
     command.add(profileName);
 
     LOGGER.info("Executing Command: {}", command);
@@ -278,7 +276,7 @@ public final class WindowsWifiManager implements DevicePlatform {
   }
 
   @Override
-  public void startListening(final Consumer<EventObjectContract> dispatcherReference, final MacVendorMappings vendorMappings) throws IOException {
+  public void scanDevices(final Consumer<EventObjectContract> dispatcher, final MacVendorMappings vendorMappings) throws IOException {
     final InetAddress localHost = InetAddress.getLocalHost();
     final String ip = localHost.getHostAddress();
 
@@ -307,14 +305,14 @@ public final class WindowsWifiManager implements DevicePlatform {
           // Drops the "Interface" header lines that arp prints before each entry.
           return !line.startsWith("Interface");
         })
-        .forEach(line -> dispatchDevice(dispatcherReference, process, line, vendorMappings));
+        .forEach(line -> dispatchDevice(dispatcher, process, line, vendorMappings));
     } finally {
       // Also ends the scan process when a consumer throws or the scan is cancelled.
       process.destroyForcibly();
     }
   }
 
-  private void dispatchDevice(final Consumer<EventObjectContract> dispatcherReference, final Process process, final String ipAndMacLine, final MacVendorMappings vendorMappings) {
+  private void dispatchDevice(final Consumer<EventObjectContract> dispatcher, final Process process, final String ipAndMacLine, final MacVendorMappings vendorMappings) {
     // Checked once per result line, so an interrupt stops the scan at the next line rather than
     // immediately.
     if (Thread.currentThread().isInterrupted()) {
@@ -323,7 +321,7 @@ public final class WindowsWifiManager implements DevicePlatform {
 
     // Runs of spaces collapse to one, leaving field 0 as the IP and field 1 as the MAC address.
     final String[] deviceInfo = SPACES_PATTERN.matcher(ipAndMacLine.trim()).replaceAll(SPACE).split(SPACE);
-    dispatcherReference.accept(NetworkDeviceFoundEvent.of(process, SimpleNetworkDevice.create(deviceInfo[0], deviceInfo[1], resolveHostName(deviceInfo[0]), vendorMappings.lookupVendor(deviceInfo[1]))));
+    dispatcher.accept(NetworkDeviceFoundEvent.of(process, SimpleNetworkDevice.create(deviceInfo[0], deviceInfo[1], resolveHostName(deviceInfo[0]), vendorMappings.lookupVendor(deviceInfo[1]))));
   }
 
   /**

@@ -6,13 +6,13 @@ import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleStringProperty;
 
 public final class ConnectedDevicesTab {
-  private static final String tabHeaderStyle = "connected-devices-tab-header";
-  private static final String gridItemStyle = "preview-grid-connected-devices-item";
-  private static final String sideHeaderStyle = "connected-devices-tab-side-header";
+  private static final String tabHeaderId = "connected-devices-tab-header";
+  private static final String gridItemId = "preview-grid-connected-devices-item";
+  private static final String sideHeaderId = "connected-devices-tab-side-header";
   /**
-   * Passed as the column span of this tab in the tab layout.
+   * Position of this tab among the application tabs.
    */
-  private static final int tabColumnSpan = 2;
+  private static final int tabIndex = 2;
 
   private ConnectedDevicesTab() {
 
@@ -25,9 +25,9 @@ public final class ConnectedDevicesTab {
     
     return TabContentsPane.create(
         TabHeaderFactory.create(new SimpleStringProperty("Connected Devices"),
-            tabHeaderStyle, gridItemStyle, sideHeaderStyle),
+            tabHeaderId, gridItemId, sideHeaderId),
         selectedTabIndex,
-        tabColumnSpan,
+        tabIndex,
         ScreenTabs.createTabs(Collections.singletonList(new SimpleStringProperty("Connected Devices")),
             Collections.singletonList(DevicesScreen.create()),
             selectedScreenIndex),

@@ -10,14 +10,14 @@ import javafx.beans.property.SimpleStringProperty;
  */
 public final class DeviceStatusTab {
 
-    private static final String HEADER_STYLE_CLASS = "device-status-tab-header";
-    private static final String ITEM_STYLE_CLASS = "preview-grid-device-status-item";
-    private static final String SIDE_HEADER_STYLE_CLASS = "device-status-tab-side-header";
+    private static final String HEADER_ID = "device-status-tab-header";
+    private static final String PREVIEW_ITEM_ID = "preview-grid-device-status-item";
+    private static final String SIDE_HEADER_ID = "device-status-tab-side-header";
 
     /**
-     * Number of grid columns passed to the tab contents pane.
+     * Position of this tab among the application tabs.
      */
-    private static final int GRID_COLUMNS = 4;
+    private static final int TAB_INDEX = 4;
 
     private DeviceStatusTab() {
     }
@@ -28,11 +28,11 @@ public final class DeviceStatusTab {
         final IntegerProperty selectedScreenIndex = TabContentsPane.newSelectionIndex();
 
         return TabContentsPane.create(TabHeaderFactory.create(new SimpleStringProperty("Device Status"),
-                HEADER_STYLE_CLASS,
-                ITEM_STYLE_CLASS,
-                SIDE_HEADER_STYLE_CLASS),
+                HEADER_ID,
+                PREVIEW_ITEM_ID,
+                SIDE_HEADER_ID),
                 selectedTabIndex,
-                GRID_COLUMNS,
+                TAB_INDEX,
                 ScreenTabs.createTabs(Collections.singletonList(new SimpleStringProperty("Device Status")),
                         Collections.singletonList(DeviceStatusScreen.create()),
                         selectedScreenIndex),

@@ -10,11 +10,11 @@ import javafx.beans.property.SimpleStringProperty;
  */
 public final class SignalStrengthTabFactory {
 
-    private static final String signalStrengthHeaderStyle = "signal-strength-tab-header";
-    private static final String previewSignalStrengthStyle = "preview-grid-signal-strength-item";
-    private static final String signalStrengthSideHeaderStyle = "signal-strength-tab-side-header";
+    private static final String tabHeaderId = "signal-strength-tab-header";
+    private static final String gridItemId = "preview-grid-signal-strength-item";
+    private static final String sideHeaderId = "signal-strength-tab-side-header";
 
-    private static final int defaultSelectedIndex = 0;
+    private static final int tabIndex = 0;
 
     private SignalStrengthTabFactory() {}
 
@@ -30,7 +30,7 @@ public final class SignalStrengthTabFactory {
         return TabContentsPane.create(
             createHeader(),
             selectedTabIndex,
-            defaultSelectedIndex,
+            tabIndex,
             ScreenTabs.createTabs(
                 Arrays.asList(
                     new SimpleStringProperty("Signal Strength"),
@@ -52,9 +52,9 @@ public final class SignalStrengthTabFactory {
     private static TabHeader createHeader() {
         return TabHeaderFactory.create(
             new SimpleStringProperty("Signal Strength"),
-            signalStrengthHeaderStyle,
-            previewSignalStrengthStyle,
-            signalStrengthSideHeaderStyle
+            tabHeaderId,
+            gridItemId,
+            sideHeaderId
         );
     }
 }

@@ -10,15 +10,14 @@ import javafx.beans.property.SimpleStringProperty;
  */
 public final class SupportTabFactory {
 
-    private static final String supportHeaderStyle = "support-tab-header";
-    private static final String previewSupportStyle = "preview-grid-support-item";
-    private static final String supportSideHeaderStyle = "support-tab-side-header";
+    private static final String tabHeaderId = "support-tab-header";
+    private static final String gridItemId = "preview-grid-support-item";
+    private static final String sideHeaderId = "support-tab-side-header";
 
     /**
-     * Default index 5 is passed to the contents pane, while only four screens are listed; its
-     * meaning is defined by TabContentsPane.
+     * Position of this tab among the application tabs.
      */
-    private static final int defaultSelectedIndex = 5;
+    private static final int tabIndex = 5;
 
     private SupportTabFactory() {}
 
@@ -34,7 +33,7 @@ public final class SupportTabFactory {
         return TabContentsPane.create(
                 createHeader(),
                 selectedTabIndex,
-                defaultSelectedIndex,
+                tabIndex,
                 ScreenTabs.createTabs(
                         Arrays.asList(
                                 new SimpleStringProperty("Live Chat"),
@@ -57,9 +56,9 @@ public final class SupportTabFactory {
     private static TabHeader createHeader() {
         return TabHeaderFactory.create(
                 new SimpleStringProperty("Support"),
-                supportHeaderStyle,
-                previewSupportStyle,
-                supportSideHeaderStyle
+                tabHeaderId,
+                gridItemId,
+                sideHeaderId
         );
     }
 }

@@ -12,7 +12,7 @@ final class AlternateStageInitializer implements StageInitializer {
 
     AlternateStageInitializer() {
         installer = StageInstallers.wizardInstaller();
-        viewProvider = ViewProviders.alternate();
+        viewProvider = ViewProviders.wizard();
     }
 
     @Override

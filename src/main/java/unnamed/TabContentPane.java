@@ -12,7 +12,7 @@ import javafx.scene.layout.StackPane;
 final class TabContentPane extends GridPane implements ScreenStyles {
 
   TabContentPane(List<TabView> tabs) {
-    // Presumably ExclusiveStackPane shows only one tab node at a time.
+    // ExclusiveStackPane enables only the front-most tab node.
     StackPane tabsStack = ExclusiveStackPane.create();
     tabs.forEach(tab -> tabsStack.getChildren().add(tab.getNode()));
 

@@ -10,12 +10,6 @@ import java.util.regex.Pattern;
  */
 public final class TextUtils {
 
-    public static final int CONSTANT_ZERO = 0;
-    public static final int CONSTANT_ONE = 1;
-    public static final int CONSTANT_TWO = 2;
-    public static final int CONSTANT_THREE = 3;
-    public static final int CONSTANT_FOUR = 4;
-
     private static final Pattern EMAIL_PATTERN = Pattern.compile(
             "^([-a-zA-Z0-9!#\\$%&'\\*\\+_/=\\?\\^`\\{\\|\\}~]+(\\.[-a-zA-Z0-9!#\\$%&'\\*\\+_/=\\?" +
                     "\\^`\\{\\|\\}~]+)*)@((((([a-z0-9]{1}[a-z0-9\\-]{0,62}[a-z0-9]{1})|[a-z])\\.)+[a-z]" +
@@ -37,7 +31,7 @@ public final class TextUtils {
     public static boolean isValidPassword(final String candidate) {
         // The length check uses the raw string, so whitespace counts toward the minimum of 6.
         return !candidate.trim().isEmpty()
-                && candidate.length() >= 6
+                && candidate.length() >= MIN_PASSWORD_LENGTH
                 && !lacksDigitOrLetter(candidate);
     }
 
@@ -58,9 +52,9 @@ public final class TextUtils {
             return 0;
         }
         int score = 1;
-        score += candidate.length() > MIN_PASSWORD_LENGTH ? CONSTANT_ONE : CONSTANT_ZERO;
+        score += candidate.length() > MIN_PASSWORD_LENGTH ? 1 : 0;
         // The same trailing-space split trick, here used to detect an upper-case letter.
-        score += UPPERCASE_PATTERN.split(candidate + ' ').length > CONSTANT_ONE ? CONSTANT_ONE : CONSTANT_ZERO;
+        score += UPPERCASE_PATTERN.split(candidate + ' ').length > 1 ? 1 : 0;
         // Anything left after removing letters and digits, including spaces, counts as a symbol.
         score += ALPHANUMERIC_PATTERN.matcher(candidate).replaceAll("").isEmpty() ? 0 : 1;
         return score;

@@ -5,7 +5,7 @@ import org.apache.logging.log4j.message.Message;
 public class TransactionMessage implements Message {
 	private static final long serialVersionUID = 8946207706733501180L;
 
-	private static final String LINE_SEPARATOR = "; ";
+	private static final String ENTRY_SEPARATOR = "; ";
 
 	private final AbstractTransaction transaction;
 
@@ -22,7 +22,7 @@ public class TransactionMessage implements Message {
 		transaction.getParameters().entrySet().forEach(entry ->
 		{
 			sb.append(entry.getKey()).append("=").append(entry.getValue());
-			sb.append(LINE_SEPARATOR);
+			sb.append(ENTRY_SEPARATOR);
 		});
 
 		sb.append("Gateway: ").append(transaction.getGateway().url());

@@ -133,9 +133,9 @@ public final class UpdateMiddleware<T extends AppState> implements Middleware<T>
 
     private void waitForInterval(long milliseconds) {
         skipWait = false;
-        for (int i = 0; i < (milliseconds / 1000L) && !skipWait; i++) {
+        for (int i = 0; i < (milliseconds / Time.Unit.ONE_SECOND.getMilliseconds()) && !skipWait; i++) {
             try {
-                Thread.sleep(1000L);
+                Thread.sleep(Time.Unit.ONE_SECOND.getMilliseconds());
             } catch (InterruptedException ex) {
                 LOGGER.warn("Sleep interrupted.", ex);
             }

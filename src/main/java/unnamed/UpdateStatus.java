@@ -14,12 +14,12 @@ public class UpdateStatus {
     private UpdateStatus(
         boolean approvedByUser,
         boolean shownToUser,
-        UpdateDetails updateSize,
+        UpdateDetails updateDetails,
         long downloadedBytes) {
 
         this.approvedByUser = approvedByUser;
         this.shownToUser = shownToUser;
-        this.updateDetails = updateSize;
+        this.updateDetails = updateDetails;
         this.downloadedBytes = downloadedBytes;
     }
 

@@ -13,7 +13,7 @@ public final class ViewProviders {
         return new MainViewProvider();
     }
 
-    public static ViewProvider alternate() {
+    public static ViewProvider wizard() {
         // The wizard pane itself acts as the provider.
         return new WizardPane();
     }

@@ -93,13 +93,13 @@ public final class IdentifiApi {
 	}
 
 	/**
-	 * Sends the account request for the given email.
+	 * Sends the password reset request for the given email.
 	 * Returns nothing, but throws an exception if the request fails.
 	 * @param clientVersion what version are we running
 	 * @param email login email
 	 * @throws TransactionException if there was an issue with the request.
 	 */
-	public static void validateAccount(String clientVersion, String email) throws TransactionException {
+	public static void requestPasswordReset(String clientVersion, String email) throws TransactionException {
 		Transaction transaction = new AccountPasswordResetRequest(clientVersion, email);
 		try {
 			transaction.execute();
@@ -109,11 +109,10 @@ public final class IdentifiApi {
 	}
 
 	public static UpdateDetails fetchUpdateDetails(String productCode, boolean isWin, String clientVersion,
-												   String currentMachineIdentifier, String accountKey) throws TransactionException {
-		Transaction transaction = new DeviceUpdateCheckRequest(productCode, isWin, clientVersion, currentMachineIdentifier, accountKey);
+												   String currentMachineIdentifier, String email) throws TransactionException {
+		Transaction transaction = new DeviceUpdateCheckRequest(productCode, isWin, clientVersion, currentMachineIdentifier, email);
 		String result = transaction.execute();
-		UpdateDetails updateDetails = gson.fromJson(result, UpdateDetails.class);
-		return updateDetails;
+		return gson.fromJson(result, UpdateDetails.class);
 	}
 
 	public static boolean downloadUpdate(UpdateDetails updateDetails, TransferMonitor monitor, File destination) {

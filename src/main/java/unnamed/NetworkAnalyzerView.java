@@ -27,10 +27,7 @@ import javafx.scene.layout.GridPane;
 import javafx.scene.layout.VBox;
 import javafx.util.StringConverter;
 
-/**
- * The unchecked warning covers the raw casts of chart series data in updateChart.
- */
-@SuppressWarnings({"JavadocBlankLines", "unchecked"})
+@SuppressWarnings("JavadocBlankLines")
 final class NetworkAnalyzerView extends GridPane implements StatefulComponent<AppState>, ScreenStyles {
 
     /**
@@ -50,10 +47,10 @@ final class NetworkAnalyzerView extends GridPane implements StatefulComponent<Ap
     private final Button switchButton = new Button("Switch");
     private final Button selectNetworkButton = new Button("Select Network");
     // channel graph
-    private final NumberAxis frequencyAxis = new NumberAxis(0, 14, 1);
+    private final NumberAxis channelAxis = new NumberAxis(0, 14, 1);
     // Strength is plotted shifted by +120, so 0..120 covers -120..0 dBm.
     private final NumberAxis strengthAxis = new NumberAxis(0, 120, 10);  // signal strength
-    private final AreaChart<Number, Number> chart = new AreaChart<>(frequencyAxis, strengthAxis);
+    private final AreaChart<Number, Number> chart = new AreaChart<>(channelAxis, strengthAxis);
 
     // stateful filters
     private String band = "2.4GHz";
@@ -96,9 +93,9 @@ final class NetworkAnalyzerView extends GridPane implements StatefulComponent<Ap
         strengthAxis.setMinorTickCount(1);
         strengthAxis.setLabel("Signal Strength (dBm)");
         addTextStyle(strengthAxis.getStyleClass());
-        frequencyAxis.setMinorTickCount(1);
-        frequencyAxis.setLabel("Wireless Channel");
-        addTextStyle(frequencyAxis.getStyleClass());
+        channelAxis.setMinorTickCount(1);
+        channelAxis.setLabel("Wireless Channel");
+        addTextStyle(channelAxis.getStyleClass());
         chart.setAnimated(false);
         strengthAxis.setTickLabelFormatter(new StringConverter<>() {
             @Override
@@ -186,17 +183,17 @@ final class NetworkAnalyzerView extends GridPane implements StatefulComponent<Ap
         // X of the middle point of each series is the network's channel.
         final int minChannel = chart.getData()
                 .stream()
-                .mapToInt(series -> ((Number) series.getData().get(1).getXValue()).intValue())
+                .mapToInt(series -> series.getData().get(1).getXValue().intValue())
                 .min()
                 .orElseGet(() -> Objects.equals(band, "2.4GHz") ? 1 : 34) - 1;
         // With channels 6 and 11 selected the axis spans 5 to 12.
         final int maxChannel = chart.getData()
                 .stream()
-                .mapToInt(series -> ((Number) series.getData().get(1).getXValue()).intValue())
+                .mapToInt(series -> series.getData().get(1).getXValue().intValue())
                 .max()
                 .orElseGet(() -> Objects.equals(band, "2.4GHz") ? 15 : 165) + 1;
-        frequencyAxis.setLowerBound(minChannel);
-        frequencyAxis.setUpperBound(maxChannel);
+        channelAxis.setLowerBound(minChannel);
+        channelAxis.setUpperBound(maxChannel);
     }
 
     private static XYChart.Series<Number, Number> createSeries(final WifiNetwork network) {

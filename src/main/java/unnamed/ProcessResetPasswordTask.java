@@ -42,10 +42,10 @@ public final class ProcessResetPasswordTask extends Task<Void>
                     appState.getUiState().getRefreshTokenEmail() :
                     appState.getWizardState().getAccount().username();
 
-            IdentifiApi.validateAccount(appState.getInstallationState().version(),
+            IdentifiApi.requestPasswordReset(appState.getInstallationState().version(),
                     email);
 
-            // Reached only if validateAccount returned without throwing, so the success message is
+            // Reached only if requestPasswordReset returned without throwing, so the success message is
             // shown only after the request completed.
             dispatcher.accept(RequestEnableUiEvent.create(this));
             dispatcher.accept(RegistrationSuccessEvent.create(this, "An email containing instructions has been sent to " + email));

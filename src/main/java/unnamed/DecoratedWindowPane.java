@@ -204,7 +204,6 @@ final class DecoratedWindowPane extends BorderPane implements ScreenStyles {
 			EventHandler<MouseEvent> resizeHandler = new WindowResizeHandler(controlledStage,
 					controlledDirection);
 			controllingRegion.setOnMouseDragged(resizeHandler);
-			controlledStage.getOwner();
 		}
 	}
 

@@ -21,8 +21,8 @@ public final class DeviceInfoRow extends GridPane implements ScreenStyles {
     private final StackPane iconPane = new StackPane(iconView);
     private final GridPane textGrid = new GridPane();
 
-    public static GridPane create(final NetworkDevice network) {
-        return new DeviceInfoRow(network);
+    public static GridPane create(final NetworkDevice device) {
+        return new DeviceInfoRow(device);
     }
 
     private DeviceInfoRow(final NetworkDevice device) {

@@ -45,11 +45,11 @@ public final class Dialogs {
 				Collections.singletonList(DialogActions.closeAction("OK", event -> true)));
 	}
 
-	public static Dialog createSuccessDialog(Stage owner, String error) {
+	public static Dialog createSuccessDialog(Stage owner, String message) {
 		LOGGER.info("Created success dialog");
 		return new DefaultDialog(
 				owner,
-				SuccessContent.create(error),
+				SuccessContent.create(message),
 				Collections.singletonList(DialogActions.closeAction("OK", event -> true)));
 	}
 

@@ -72,6 +72,6 @@ public final class EventQueue {
   private static EventObjectContract parseEvent(final JsonElement element, final EventType type, final Gson deserializer) {
     // A plain Gson maps the whole element onto the event class, and deserialize() then rebuilds
     // the real event.
-    return ((EventObjectContract) deserializer.fromJson(element, type.getEventClass())).deserialize();
+    return deserializer.fromJson(element, type.getEventClass()).deserialize();
   }
 }

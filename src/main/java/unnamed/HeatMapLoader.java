@@ -57,9 +57,9 @@ public final class HeatMapLoader<T extends AppState> implements SubscriberContra
   private void loadHeatMap(final T state, final Consumer<EventObjectContract> dispatcher) {
     final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
     // Colons are removed from the BSSID to form the file name, so aa:bb:cc becomes aabbcc.json.
-    final String heatmap = COLON_PATTERN.matcher(connectedNetwork.getBssid()).replaceAll("") + ".json";
+    final String heatMapFileName = COLON_PATTERN.matcher(connectedNetwork.getBssid()).replaceAll("") + ".json";
     final String userHome = System.getProperty("user.home", ".");
-    final Path heatMapPath = Paths.get(userHome, ".identi-fi", "heatmap", heatmap);
+    final Path heatMapPath = Paths.get(userHome, ".identi-fi", "heatmap", heatMapFileName);
 
     try {
       // A missing file is created holding an empty location list, so the first load of a new

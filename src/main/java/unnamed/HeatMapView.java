@@ -25,7 +25,6 @@ import javafx.scene.control.TextField;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
-import javafx.stage.Stage;
 
 final class HeatMapView extends GridPane implements StatefulComponent<AppState>, ScreenStyles {
 
@@ -46,7 +45,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
 
     // screen components
     private final Label titleLabel = new Label();
-    private final StackPane heatMapPane = WifiConnectionStatusPane.create();
+    private final StackPane connectionStatusPane = WifiConnectionStatusPane.create();
     private final Label descriptionLabel = new Label();
     private final Button addButton = new Button();
     private final GridPane contentGrid = new GridPane();
@@ -89,7 +88,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
     private void buildLayout() {
         contentGrid.getColumnConstraints().add(growColumnConstraints());
         add(titleLabel, 0, 0);
-        add(heatMapPane, 1, 0);
+        add(connectionStatusPane, 1, 0);
         // Description and list span both columns; the add button sits under the status pane on the
         // right.
         add(descriptionLabel, 0, 1, 2, 1);
@@ -106,7 +105,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
     public void bindDispatcher(final Consumer<EventObjectContract> dispatcher) {
         // findStage is read without a check here, unlike in saveLocation.
         addButton.setOnAction(event -> Dialogs.createCustomDialog(
-                (Stage) findStage().get(),
+                findStage().get(),
                 buildNameForm(),
                 createButtons(dispatcher)
         ).showAndWait());
@@ -116,7 +115,6 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
      * Rendering methods
      */
 
-    @SuppressWarnings("RedundantCast")
     @Override
     public void render(final AppState state) {
         final WifiState networkState = state.getNetworkState();
@@ -201,7 +199,7 @@ final class HeatMapView extends GridPane implements StatefulComponent<AppState>,
         // false.
         if (nameProperty.get().trim().isEmpty()) {
             if (findStage().isPresent()) {
-                Dialogs.createErrorDialog((Stage) findStage().get(), "The location name is empty!").showAndWait();
+                Dialogs.createErrorDialog(findStage().get(), "The location name is empty!").showAndWait();
             }
             return false;
         }

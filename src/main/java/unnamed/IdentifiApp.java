@@ -83,7 +83,7 @@ public final class IdentifiApp extends Application {
         IdentifiStore.INSTANCE.subscribe((state, trigger, dispatcher) -> {
             switch (EventType.ofEvent(trigger)) {
                 case DETECTED_INSTALL_DATA:
-                    final String loginToken = (String) trigger.get("LOGIN_TOKEN");
+                    final String loginToken = trigger.get("LOGIN_TOKEN");
                     // A missing or empty token means the user has not logged in yet, so the wizard
                     // is shown instead of the app.
                     if (loginToken == null || loginToken.isEmpty()) {
@@ -143,7 +143,7 @@ public final class IdentifiApp extends Application {
 
             // Gson returns null for blank input, which would make the calls below throw
             // NullPointerException.
-            final SessionState installationState = (SessionState) gson.fromJson(new String(Files.readAllBytes(installPath), Charset.forName("utf-8")),
+            final SessionState installationState = gson.fromJson(new String(Files.readAllBytes(installPath), Charset.forName("utf-8")),
                     InstallationState.class);
 
             IdentifiStore.INSTANCE.dispatcher()

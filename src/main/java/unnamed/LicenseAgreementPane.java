@@ -95,7 +95,7 @@ public final class LicenseAgreementPane extends GridPane implements StatefulComp
 	@Override
 	public void bindDispatcher(Consumer<EventObjectContract> dispatcher) {
 		// Both boxes only dispatch events; their checked state is then overwritten from the store
-		// in update().
+		// in render().
 		acceptCheckBox.setOnAction(event -> dispatcher.accept(LicenseAgreementChangedEvent.create(event, true)));
 		declineCheckBox.setOnAction(event -> dispatcher.accept(LicenseAgreementChangedEvent.create(event, false)));
 	}

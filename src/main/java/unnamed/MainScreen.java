@@ -35,7 +35,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
    * These flags stop the same dialog from being opened again while the state still requests it on
    * later renders.
    */
-  private boolean licenseDialogOpen;
+  private boolean loginDialogOpen;
   private boolean errorDialogOpen;
   private boolean successDialogOpen;
   private boolean updateDialogOpen;
@@ -49,7 +49,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
   
   private final Button homeButton = new Button();
   private final Button supportButton = new Button();
-  private final Node screenStack;
+  private final Node previewGrid;
 
   public static IntegerProperty newTabIndexProperty() {
     return new SimpleIntegerProperty(noSelectionIndex);
@@ -62,12 +62,12 @@ implements StatefulComponent<AppState>, ScreenStyles {
   private MainScreen(List<TabView> tabs, IntegerProperty selectedTabIndex) {
     this.selectedTabIndex = selectedTabIndex;
 
-    this.screenStack = new PreviewGrid(tabs);
+    this.previewGrid = new PreviewGrid(tabs);
     
     add(buildToolbar(), 0, 0);
-    // Tab content sits under the preview grid in one StackPane; toggling screenStack front/back
+    // Tab content sits under the preview grid in one StackPane; toggling previewGrid front/back
     // chooses which is visible.
-    add(new StackPane(new TabContentPane(tabs), screenStack), 0, 1);
+    add(new StackPane(new TabContentPane(tabs), previewGrid), 0, 1);
 
     getRowConstraints().addAll(noGrowRowConstraints(), growRowConstraints());
     getColumnConstraints().add(growColumnConstraints());
@@ -110,12 +110,12 @@ implements StatefulComponent<AppState>, ScreenStyles {
 
   private void showScreens() {
     homeButton.setVisible(false);
-    screenStack.toFront();
+    previewGrid.toFront();
   }
 
   private void showHomeButton() {
     homeButton.setVisible(true);
-    screenStack.toBack();
+    previewGrid.toBack();
   }
 
   @Override
@@ -170,8 +170,8 @@ implements StatefulComponent<AppState>, ScreenStyles {
 
     // Shown synchronously, unlike the other dialogs, so render blocks until the login dialog
     // closes.
-    if (findStage().isPresent() && state.getUiState().isLackingLoginToken() && !licenseDialogOpen) {
-      licenseDialogOpen = true;
+    if (findStage().isPresent() && state.getUiState().isLackingLoginToken() && !loginDialogOpen) {
+      loginDialogOpen = true;
       Dialogs.createLoginDialog(findStage().get(),
           event -> {
             IdentifiStore.INSTANCE.dispatcher().accept(RequestResetPasswordEmailEvent.create(event));
@@ -183,7 +183,7 @@ implements StatefulComponent<AppState>, ScreenStyles {
           })
           .showAndWait();
 
-      licenseDialogOpen = false;
+      loginDialogOpen = false;
     }
 
     if (findStage().isPresent() && state.getUiState().isLicenseInvalid()) {

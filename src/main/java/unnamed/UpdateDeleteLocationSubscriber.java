@@ -56,8 +56,8 @@ public final class UpdateDeleteLocationSubscriber<T extends AppState> implements
    */
   private void updateLocation(final AppState state, final EventObjectContract trigger) {
     final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
-    final LocationContract oldLocation = (LocationContract) trigger.get("oldLocation");
-    final LocationContract newLocation = (LocationContract) trigger.get("newLocation");
+    final LocationContract oldLocation = trigger.get("oldLocation");
+    final LocationContract newLocation = trigger.get("newLocation");
     final Collection<LocationContract> currentLocations = state.getHeatMap().getLocations();
 
     final Collection<LocationContract> updatedLocations = new ArrayList<>(currentLocations);
@@ -74,7 +74,7 @@ public final class UpdateDeleteLocationSubscriber<T extends AppState> implements
    */
   private void deleteLocation(final AppState state, final EventObjectContract trigger) {
     final WifiNetwork connectedNetwork = WifiStates.findConnectedNetwork(state.getNetworkState());
-    final LocationContract location = (LocationContract) trigger.get("location");
+    final LocationContract location = trigger.get("location");
     final Collection<LocationContract> currentLocations = state.getHeatMap().getLocations();
 
     final Collection<LocationContract> updatedLocations = new ArrayList<>(currentLocations);

@@ -68,8 +68,8 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
 
     private void connectToNetwork(Consumer<EventObjectContract> dispatcher, EventObjectContract request) {
         try {
-            WifiNetwork network = (WifiNetwork) request.get("network");
-            devicePlatform.connect(network, (String) request.get("password"));
+            WifiNetwork network = request.get("network");
+            devicePlatform.connect(network, request.get("password"));
             // Give the connection time to be established before checking the result
             Thread.sleep(3000);
             if (Objects.equals(devicePlatform.getConnectedBssid(), network.getBssid())) {
@@ -91,7 +91,7 @@ public final class WifiConnectionMiddleware<T extends AppState> implements Middl
     }
 
     private void openUrl(EventObjectContract request) {
-        devicePlatform.openUrl((String) request.get("url"));
+        devicePlatform.openUrl(request.get("url"));
     }
 
 }

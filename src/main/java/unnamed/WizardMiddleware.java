@@ -41,7 +41,7 @@ public final class WizardMiddleware<T extends AppState> implements Middleware<T>
                 }
                 break;
             case ACCOUNT_IDENTIFIED:
-                routeAccountIdentified(state, dispatcher, (AccountDetails) event.get("ACCOUNT"));
+                routeAccountIdentified(state, dispatcher, event.get("ACCOUNT"));
                 break;
             case REQUEST_RESET_PASSWORD_EMAIL:
                 startResetPasswordTask(state, dispatcher);
@@ -53,7 +53,7 @@ public final class WizardMiddleware<T extends AppState> implements Middleware<T>
                 // A non-empty message is followed by an empty error event, which lets the next
                 // pass of this case stop. An empty message ends the cycle here, so removing this
                 // check would make the dispatch loop forever.
-                String error = (String) event.get("ERROR");
+                String error = event.get("ERROR");
                 if (!error.isEmpty())
                 {
                     dispatcher.accept(RegistrationErrorEvent.create(this, ""));
@@ -62,7 +62,7 @@ public final class WizardMiddleware<T extends AppState> implements Middleware<T>
             case REGISTRATION_SUCCESS_MESSAGE:
                 // Same self-clearing pattern as the error case: the empty follow-up stops it from
                 // re-dispatching.
-                String message = (String) event.get("MESSAGE");
+                String message = event.get("MESSAGE");
                 if (!message.isEmpty())
                 {
                     dispatcher.accept(RegistrationSuccessEvent.create(this, ""));
@@ -236,12 +236,12 @@ public final class WizardMiddleware<T extends AppState> implements Middleware<T>
      */
     private static void saveInstallData(EventObjectContract detectedInstallDataEvent)
     {
-        DataMigration.run((String) detectedInstallDataEvent.get("VERSION"), "1.0");
+        DataMigration.run(detectedInstallDataEvent.get("VERSION"), "1.0");
 
         SessionState currentInstallData = InstallationState.create(
-                (String) detectedInstallDataEvent.get("USERNAME"),
-                (String) detectedInstallDataEvent.get("CURRENT_WORKSTATION_IDENTIFIER"),
-                (String) detectedInstallDataEvent.get("LOGIN_TOKEN"),
+                detectedInstallDataEvent.get("USERNAME"),
+                detectedInstallDataEvent.get("CURRENT_WORKSTATION_IDENTIFIER"),
+                detectedInstallDataEvent.get("LOGIN_TOKEN"),
                 "1.0");
 
         Gson gson = new GsonBuilder().create();

@@ -92,7 +92,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
       case LICENSE_AGREEMENT_CHANGED:
         return WizardState.of(
           currentState.getCurrentScreen(),
-          (Boolean) event.get("USER_AGREED"),
+          event.get("USER_AGREED"),
           currentState.getIdentificationActivationCode(),
           currentState.getIdentificationEmail(),
           currentState.getAccount(),
@@ -108,7 +108,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
         return WizardState.of(
           currentState.getCurrentScreen(),
           currentState.isLicenseAgreementAccepted(),
-          (String) event.get("NEW_VALUE"),
+          event.get("NEW_VALUE"),
           currentState.getIdentificationEmail(),
           currentState.getAccount(),
           currentState.getNewAccountEmail(),
@@ -124,7 +124,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getCurrentScreen(),
           currentState.isLicenseAgreementAccepted(),
           currentState.getIdentificationActivationCode(),
-          (String) event.get("NEW_VALUE"),
+          event.get("NEW_VALUE"),
           currentState.getAccount(),
           currentState.getNewAccountEmail(),
           currentState.getError(),
@@ -138,11 +138,11 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
       // is the one the event carries.
       case ACCOUNT_IDENTIFIED:
         return WizardState.of(
-          resolveAccountScreen(currentState, (AccountDetails) event.get("ACCOUNT")),
+          resolveAccountScreen(currentState, event.get("ACCOUNT")),
           true,
           currentState.getIdentificationActivationCode(),
           currentState.getIdentificationEmail(),
-          (AccountDetails) event.get("ACCOUNT"),
+          event.get("ACCOUNT"),
           currentState.getNewAccountEmail(),
           currentState.getError(),
           currentState.getSuccessMessage(),
@@ -158,7 +158,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getIdentificationActivationCode(),
           currentState.getIdentificationEmail(),
           currentState.getAccount(),
-          (String) event.get("NEW_VALUE"),
+          event.get("NEW_VALUE"),
           currentState.getError(),
           currentState.getSuccessMessage(),
           currentState.getNewAccountPassword(),
@@ -174,7 +174,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getIdentificationEmail(),
           currentState.getAccount(),
           currentState.getNewAccountEmail(),
-          (String) event.get("ERROR"),
+          event.get("ERROR"),
           currentState.getSuccessMessage(),
           currentState.getNewAccountPassword(),
           currentState.getConfirmNewAccountPassword(),
@@ -190,7 +190,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getAccount(),
           currentState.getNewAccountEmail(),
           currentState.getError(),
-          (String) event.get("MESSAGE"),
+          event.get("MESSAGE"),
           currentState.getNewAccountPassword(),
           currentState.getConfirmNewAccountPassword(),
           currentState.getLoginPassword(),
@@ -206,7 +206,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getNewAccountEmail(),
           currentState.getError(),
           currentState.getSuccessMessage(),
-          (String) event.get("NEW_VALUE"),
+          event.get("NEW_VALUE"),
           currentState.getConfirmNewAccountPassword(),
           currentState.getLoginPassword(),
           currentState.getPcDescription()
@@ -222,7 +222,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getError(),
           currentState.getSuccessMessage(),
           currentState.getNewAccountPassword(),
-          (String) event.get("NEW_VALUE"),
+          event.get("NEW_VALUE"),
           currentState.getLoginPassword(),
           currentState.getPcDescription()
         );
@@ -238,7 +238,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getSuccessMessage(),
           currentState.getNewAccountPassword(),
           currentState.getConfirmNewAccountPassword(),
-          (String) event.get("NEW_VALUE"),
+          event.get("NEW_VALUE"),
           currentState.getPcDescription()
         );
       case PC_DESCRIPTION_CHANGED:
@@ -254,7 +254,7 @@ public final class WizardStateReducer implements Reducer<WizardStateView> {
           currentState.getNewAccountPassword(),
           currentState.getConfirmNewAccountPassword(),
           currentState.getLoginPassword(),
-          (String) event.get("NEW_VALUE")
+          event.get("NEW_VALUE")
         );
       default:
         return currentState;

@@ -26,9 +26,9 @@ public final class WorkstationStateReducer implements Reducer<WorkstationStateVi
       // not the previous value.
       case DETECTED_WORKSTATION_STATE:
         return WorkstationState.of(
-          (String) event.get("CURRENT_WORKSTATION_IDENTIFIER"),
-          (String) event.get("OS_TYPE"),
-          (String) event.get("OS_ARCHITECTURE")
+          event.get("CURRENT_WORKSTATION_IDENTIFIER"),
+          event.get("OS_TYPE"),
+          event.get("OS_ARCHITECTURE")
         );
       default:
         return currentState;

@@ -9,9 +9,9 @@ public class TransactionException extends Exception {
 	}
 
 	private static Throwable findCertificateCause(Throwable cause) {
-		for (Throwable cause1 = cause; cause1 != null; cause1 = cause1.getCause()) {
-			if (cause1 instanceof CertificateMismatchException) {
-				return cause1;
+		for (Throwable current = cause; current != null; current = current.getCause()) {
+			if (current instanceof CertificateMismatchException) {
+				return current;
 			}
 		}
 		return cause;

@@ -52,13 +52,13 @@ public final class UpdaterDownloadRequest extends AbstractTransaction {
 
     static void copy(final InputStream from, final OutputStream to, final int buffSize, final TransferMonitor monitor) throws IOException {
         byte[] buff = new byte[buffSize];
-        int s;
-        while ((s = from.read(buff, 0, buff.length)) >= 0) {
+        int bytesRead;
+        while ((bytesRead = from.read(buff, 0, buff.length)) >= 0) {
             if (monitor.isCancelled()) {
                 throw new IOException("Transfer cancelled");
             }
-            to.write(buff, 0, s);
-            monitor.addProgress(s);
+            to.write(buff, 0, bytesRead);
+            monitor.addProgress(bytesRead);
         }
         if (monitor.isCancelled()) {
             throw new IOException("Transfer cancelled");

@@ -94,19 +94,7 @@ public abstract class AbstractTransaction implements Transaction {
 		} catch (IOException ex) {
 			throw new TransactionException("Exception while getting file", ex);
 		}
-		StringBuilder url = new StringBuilder(gateway.url());
-		if(!getParameters().isEmpty()) {
-			url.append("?");
-			int remainingParameters = getParameters().size();
-			for (Map.Entry<String, String> entry : getParameters().entrySet()) {
-				url.append(URLEncoder.encode(entry.getKey(), Charset.forName(ENCODING))).append("=")
-						.append(URLEncoder.encode(entry.getValue(), Charset.forName(ENCODING)));
-				if(--remainingParameters != 0) {
-					url.append("&");
-				}
-			}
-		}
-		GetMethod method = new GetMethod(url.toString());
+		GetMethod method = new GetMethod(queryUrl());
 		try {
 			executeMethod(method);
 			return method;
@@ -123,6 +111,21 @@ public abstract class AbstractTransaction implements Transaction {
 		} catch (IOException ex) {
 			throw new TransactionException("Exception while getting string", ex);
 		}
+		GetMethod method = new GetMethod(queryUrl());
+		try {
+			executeMethod(method);
+			return method.getResponseBodyAsString();
+		} catch (IOException ex) {
+			throw new TransactionException("Exception which requesting string", ex);
+		} finally {
+            method.releaseConnection();
+		}
+	}
+
+	/**
+	 * The gateway URL with the parameters as its query, each key and value URL-encoded.
+	 */
+	private String queryUrl() {
 		StringBuilder url = new StringBuilder(gateway.url());
 		if(!getParameters().isEmpty()) {
 			url.append("?");
@@ -135,15 +138,7 @@ public abstract class AbstractTransaction implements Transaction {
 				}
 			}
 		}
-		GetMethod method = new GetMethod(url.toString());
-		try {
-			executeMethod(method);
-			return method.getResponseBodyAsString();
-		} catch (IOException ex) {
-			throw new TransactionException("Exception which requesting string", ex);
-		} finally {
-            method.releaseConnection();
-		}
+		return url.toString();
 	}
 
 	private void executeMethod(HttpMethod method) throws IOException {
